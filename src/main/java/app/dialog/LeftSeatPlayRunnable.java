@@ -1,0 +1,26 @@
+package app.dialog;
+
+import com.galsarix.hazarilite.Playing;
+
+import java.util.ArrayList;
+
+public class LeftSeatPlayRunnable implements Runnable {
+	
+	public final GameHandler handler;
+	public final ArrayList cards;
+	
+	public LeftSeatPlayRunnable(GameHandler handler, ArrayList cards) {
+		
+		this.handler = handler;
+		this.cards = cards;
+	}
+
+	/**
+	 * Plays the precomputed cards for the left seat. redeal is always false here.
+	 */
+	@Override
+	public void run() {
+
+		Playing.animatePlay(handler.game, Playing.SEAT_LEFT, cards, false);
+	}
+}

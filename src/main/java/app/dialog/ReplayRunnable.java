@@ -1,0 +1,24 @@
+package app.dialog;
+
+import com.galsarix.hazarilite.Playing;
+
+import java.util.ArrayList;
+
+public class ReplayRunnable implements Runnable {
+	public final GameHolder holder;
+	public final ArrayList cards;
+
+	public ReplayRunnable(GameHolder gameHolder, ArrayList cards2) {
+		holder=gameHolder;
+		cards=cards2;
+	}
+
+	/**
+	 * The flag passed is true exactly when cards is not null.
+	 */
+	@Override
+	public void run() {
+		Playing.resumeWithCards(holder.callback.owner.instance, cards,cards!=null );
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.dialog;
+
+import com.galsarix.hazarilite.Playing;
+
+import java.util.ArrayList;
+
+/**
+ * Hands the list to restoreHand. The flag passed is true exactly when the list is not null.
+ */
+public class ResultApplier implements Runnable
+{
+	public final Playing game;
+	public final ArrayList list;
+	
+	public ResultApplier(final Playing game, final ArrayList list) {
+        super();
+        this.game = game;
+        this.list = list;
+    }
+
+	
+	@Override
+	public final void run(){
+		final Playing game=this.game;
+		final ArrayList list=this.list;
+		Playing.restoreHand(game, list, list != null);
+	}
+}
