@@ -40,9 +40,9 @@ public class CardDragListener implements View.OnTouchListener {
 				game.waiting=true;
 				// Index of the last card: 5 cards give 4.
 				game.maxCardsPerHand = Playing.seats
-						.get(Playing.mySeatIndex).cards.size()-1;
+						.get(Playing.SEAT_BOTTOM).cards.size()-1;
 			}catch(Exception e) {
-				Playing.layoutSeatCards(game, Playing.mySeatIndex, 300);
+				Playing.layoutSeatCardsOf(game, Playing.SEAT_BOTTOM, 300);
 				e.printStackTrace();
 				return true;
 			}
@@ -53,8 +53,8 @@ public class CardDragListener implements View.OnTouchListener {
 				
 				try {
 				
-				ArrayList<Float> cardOffsets = game.getSeatCardOffsets(Playing.mySeatIndex, Playing.seats
-						.get(Playing.mySeatIndex).cards.size(), true);
+				ArrayList<Float> cardOffsets = game.getSlotPositions(Playing.SEAT_BOTTOM, Playing.seats
+						.get(Playing.SEAT_BOTTOM).cards.size(), true);
 				
 				// May be -1 or past the end. The checks below keep those values from being used.
 				game.nextIndex = game.baseIndex + 1;
@@ -97,14 +97,14 @@ public class CardDragListener implements View.OnTouchListener {
 							Playing.moveCardOf(game, game.baseIndex, game.prevIndex);
 							// The view and the seat list are swapped together, so the list order
 							// matches the screen.
-							Collections.swap(Playing.seats.get(Playing.mySeatIndex).cards, game.baseIndex - 1, game.baseIndex);
+							Collections.swap(Playing.seats.get(Playing.SEAT_BOTTOM).cards, game.baseIndex - 1, game.baseIndex);
 							game.baseIndex--;
 						}
 						
 						if(centerX > centerRight) {
 							
 							Playing.moveCardOf(game, game.baseIndex, game.nextIndex);
-							Collections.swap(Playing.seats.get(Playing.mySeatIndex).cards, game.baseIndex, game.baseIndex + 1);
+							Collections.swap(Playing.seats.get(Playing.SEAT_BOTTOM).cards, game.baseIndex, game.baseIndex + 1);
 							game.baseIndex++;
 						}
 					} else {
@@ -115,7 +115,7 @@ public class CardDragListener implements View.OnTouchListener {
 								
 								v.bringToFront();
 								Playing.moveCardOf(game, game.maxCardsPerHand, game.maxCardsPerHand - 1);
-								Collections.swap(Playing.seats.get(Playing.mySeatIndex).cards, game.maxCardsPerHand, game.maxCardsPerHand - 1);
+								Collections.swap(Playing.seats.get(Playing.SEAT_BOTTOM).cards, game.maxCardsPerHand, game.maxCardsPerHand - 1);
 								game.baseIndex --;
 							}
 						}
@@ -123,14 +123,14 @@ public class CardDragListener implements View.OnTouchListener {
 							if(centerX > centerRight) {
 								
 								Playing.moveCardOf(game, 0, 1);
-								Collections.swap(Playing.seats.get(Playing.mySeatIndex).cards, 0, 1);
+								Collections.swap(Playing.seats.get(Playing.SEAT_BOTTOM).cards, 0, 1);
 								game.baseIndex++;
 							}
 						}
 					}
 				}
 				}catch(Exception e) {
-					Playing.layoutSeatCards(game, Playing.mySeatIndex, 300);
+					Playing.layoutSeatCardsOf(game, Playing.SEAT_BOTTOM, 300);
 					e.printStackTrace();
 					return true;
 				}
@@ -142,11 +142,11 @@ public class CardDragListener implements View.OnTouchListener {
 				game.waiting=false;
 				game.postUpdate();
 				for(int i = 0; i < Playing.seats
-						.get(Playing.mySeatIndex).cards.size(); i++) {
+						.get(Playing.SEAT_BOTTOM).cards.size(); i++) {
 					Playing.raiseCardAt(game, i);
 				}
 			}catch(Exception e) {
-				Playing.layoutSeatCards(game, Playing.mySeatIndex, 300);
+				Playing.layoutSeatCardsOf(game, Playing.SEAT_BOTTOM, 300);
 				e.printStackTrace();
 				return true;
 			}

@@ -35,7 +35,7 @@ public class CardMoveEndListener implements Animator.AnimatorListener
         // visible and nothing follows.
         final DelayedHandler gameHandler = this.mover.game.gameHandler;
         if (gameHandler != null) {
-            gameHandler.runTask(new RoundFinisher(this));
+            gameHandler.post(new RoundFinisher(this));
         }
     }
 

@@ -44,7 +44,7 @@ public class CardRevealListener implements Animator.AnimatorListener
         // here.
         final DelayedHandler gameHandler = this.game.gameHandler;
         if (gameHandler != null) {
-            gameHandler.runTask(new LayoutRevealer(this));
+            gameHandler.post(new LayoutRevealer(this));
         }
     }
 

@@ -178,7 +178,7 @@ public abstract class DialogActivity extends Activity {
         toggle3.setOnCheckedChangeListener(new AutoThrowSwitchListener(this));
 
         View btnClose = dialog.findViewById(R.id.btnSettingsClose);
-        btnClose.setOnClickListener(new RulesCloseListener(this, dialog));
+        btnClose.setOnClickListener(new DialogDismissListener(this, dialog));
 
         // A dialog must not be shown on a finishing activity, because its window token may already
         // be gone.
@@ -426,7 +426,7 @@ public abstract class DialogActivity extends Activity {
         // Both dismissal and cancellation get a listener. The dialog is not cancelable, though, so
         // cancellation only comes from an explicit cancel call.
         dialog.setOnDismissListener(new StartDismissListener(this, a));
-        dialog.setOnCancelListener(new StartCancelListener(this, a));
+        dialog.setOnCancelListener(new StartDismissListener(this, a));
 
         TextView tvStartGame = dialog.findViewById(R.id.tvMenu);
         tvStartGame.setTypeface(DisplayConfig.getInstance().typeface);
@@ -459,7 +459,7 @@ public abstract class DialogActivity extends Activity {
         params3.height = params3.width * 45 / 300;
 
         View btnClose = dialog.findViewById(R.id.btnSettingsClose);
-        btnClose.setOnClickListener(new StartCloseListener(this, dialog));
+        btnClose.setOnClickListener(new DialogDismissListener(this, dialog));
 
         Button btnStartGame = dialog.findViewById(R.id.btnStartGame);
         btnStartGame.setOnClickListener(new StartGameListener(this, a));
@@ -637,7 +637,7 @@ public abstract class DialogActivity extends Activity {
         params4.height = params4.width;
 
         View btnClose = dialog.findViewById(R.id.btnSettingsClose);
-        btnClose.setOnClickListener(new StatisticsCloseListener(this, dialog));
+        btnClose.setOnClickListener(new DialogDismissListener(this, dialog));
 
         Button btnReset = dialog.findViewById(R.id.btnResetStatistics);
         btnReset.setOnClickListener(new ResetStatsClickListener(this, a));

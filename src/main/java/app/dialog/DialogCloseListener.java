@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import dialog.AlertBuilder;
+import alert.AlertBuilder;
 
 import card.game.SoundPlayer;
 

@@ -21,9 +21,9 @@ public class GameFlowCallback implements GameListener
     public void onRoundStart(){
         // Each card in the user's seat gets a refreshed image and the game's touch listener so it
         // responds to touch.
-        for(int i = 0; i < Playing.seats.get(Playing.userSeat).seatCards.size(); ++i) {
-            Playing.seats.get(Playing.userSeat).seatCards.get(i).updateImage();
-            Playing.seats.get(Playing.userSeat).seatCards.get(i).setOnTouchListener(Playing.getTouchListener(game));
+        for(int i = 0; i < Playing.seats.get(Playing.SEAT_BOTTOM).cards.size(); ++i) {
+            Playing.seats.get(Playing.SEAT_BOTTOM).cards.get(i).updateImage();
+            Playing.seats.get(Playing.SEAT_BOTTOM).cards.get(i).setOnTouchListener(Playing.getTouchListener(game));
         }
         Playing.showNotificationOf(game, "Rearrange cards than click ready");
         // 0 is View.VISIBLE.

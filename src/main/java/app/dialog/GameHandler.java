@@ -39,8 +39,8 @@ public class GameHandler extends DelayedHandler {
 		if (msg.what == 11) {
 			try {
 				for (int j = 0; j < Playing.seats
-						.get(Playing.mySeatIndex).cards.size(); j++) {
-					Playing.seats.get(Playing.mySeatIndex).cards
+						.get(Playing.SEAT_BOTTOM).cards.size(); j++) {
+					Playing.seats.get(Playing.SEAT_BOTTOM).cards
 							.get(j).setOnTouchListener(null);
 				}
 			} catch (Exception e) {
@@ -57,13 +57,13 @@ public class GameHandler extends DelayedHandler {
 				e.printStackTrace();
 			}
 			
-			if(seatIndex == Playing.mySeatIndex) {
+			if(seatIndex == Playing.SEAT_BOTTOM) {
 				if(Playing.seats
-						.get(Playing.mySeatIndex).cards.size()>0) {
+						.get(Playing.SEAT_BOTTOM).cards.size()>0) {
 					// With more than four cards and AutoThrow off, play waits for a tap. Otherwise
 					// the trick is finished at once.
 					if (Playing.seats
-							.get(Playing.mySeatIndex).cards.size()>4
+							.get(Playing.SEAT_BOTTOM).cards.size()>4
 							&&!MyPreferance.prefs.getBoolean("AutoThrow", false)) {
 
 						Vibrator v = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
@@ -79,7 +79,7 @@ public class GameHandler extends DelayedHandler {
 					if (Playing.seats
 							.get(Playing.SEAT_RIGHT).cards.size() > 0) {
 						// A copy of the seat's list is what findHintIndices receives.
-						ArrayList<Card> cards = new ArrayList<>();
+						ArrayList cards = new ArrayList<>();
 						cards.addAll(Playing.seats
 								.get(Playing.SEAT_RIGHT).cards);
 						cards = Card.findHintIndices(cards, Playing.SEAT_RIGHT);
@@ -87,30 +87,30 @@ public class GameHandler extends DelayedHandler {
 						// The delay is game speed times 500 ms, so speed 2 waits 1000 ms. Nothing
 						// is posted when the handler is null.
 						if(game.gameHandler != null)
-							game.gameHandler.postTaskDelayed(new RightSeatPlayRunnable(this, cards), (long) (MyPreferance.getGameSpeed() * 500));
+							game.gameHandler.postDelayed(new RightSeatPlayRunnable(this, cards), (long) (MyPreferance.getGameSpeed() * 500));
 
 					}
 				} else if (seatIndex == Playing.SEAT_LEFT) {
 					if (Playing.seats
 							.get(Playing.SEAT_LEFT).cards.size() > 0) {
-						ArrayList<Card> cards = new ArrayList<>();
+						ArrayList cards = new ArrayList<>();
 						cards.addAll(Playing.seats
 								.get(Playing.SEAT_LEFT).cards);
 					
 						cards = Card.findHintIndices(cards, Playing.SEAT_LEFT);
 						if(game.gameHandler != null)
-							game.gameHandler.postTaskDelayed(new LeftSeatPlayRunnable(this, cards), (long) (MyPreferance.getGameSpeed() * 500));
+							game.gameHandler.postDelayed(new LeftSeatPlayRunnable(this, cards), (long) (MyPreferance.getGameSpeed() * 500));
 					}
 				} else if (seatIndex == Playing.SEAT_TOP) {
 					if (Playing.seats
 							.get(Playing.SEAT_TOP).cards.size() > 0) {
-						ArrayList<Card> cards = new ArrayList<>();
+						ArrayList cards = new ArrayList<>();
 						cards.addAll(Playing.seats
 								.get(Playing.SEAT_TOP).cards);
 											
 						cards = Card.findHintIndices(cards, Playing.SEAT_TOP);
 						if(game.gameHandler != null)
-							game.gameHandler.postTaskDelayed(new TopSeatPlayRunnable(this, cards), (long) (MyPreferance.getGameSpeed() * 500));
+							game.gameHandler.postDelayed(new TopSeatPlayRunnable(this, cards), (long) (MyPreferance.getGameSpeed() * 500));
 
 					}
 				}
@@ -124,7 +124,7 @@ public class GameHandler extends DelayedHandler {
 				Playing.seats.get(i).cards.clear();
 			}
 			for(int i = 0; i < Playing.seats.size(); i++) {
-				Playing.seats.get(i).timestamp=0;
+				Playing.seats.get(i).joinTime=0;
 			}
 			Playing.dealCards(game);
 		}else if (msg.what == 33) {
@@ -143,7 +143,7 @@ public class GameHandler extends DelayedHandler {
 				Playing.seats.get(i).cards.clear();
 			}
 			for(int i = 0; i < Playing.seats.size(); i++) {
-				Playing.seats.get(i).timestamp=0;
+				Playing.seats.get(i).joinTime=0;
 			}
 			Playing.showNotificationOf(game,"");
 			game.readyButton.setVisibility(View.GONE);

@@ -20,21 +20,21 @@ public class GameLimitListener implements RadioGroup.OnCheckedChangeListener {
     public final void onCheckedChanged(final RadioGroup radioGroup, final int n) {
         SoundPlayer.getInstance(owner.getApplicationContext()).playSound(SoundPlayer.buttonClickSound);
         // Type 0 counts rounds: rb_cm1 to rb_cm4 give 5, 8, 10 and 15, saved as "GameRound".
-        if (DisplayConfig.current().gameType == 0) {
+        if (DisplayConfig.getInstance().gameType == 0) {
             if (n == R.id.rb_cm1) {
-                DisplayConfig.current().noOfRounds = 5;
+                DisplayConfig.getInstance().noOfRounds = 5;
             }
             else if (n == R.id.rb_cm2) {
-                DisplayConfig.current().noOfRounds = 8;
+                DisplayConfig.getInstance().noOfRounds = 8;
             }
             else if (n == R.id.rb_cm3) {
-                DisplayConfig.current().noOfRounds = 10;
+                DisplayConfig.getInstance().noOfRounds = 10;
             }
             else if (n == R.id.rb_cm4) {
-                DisplayConfig.current().noOfRounds = 15;
+                DisplayConfig.getInstance().noOfRounds = 15;
             }
             // An unmatched id re-saves the existing value.
-            final int noOfRounds = DisplayConfig.current().noOfRounds;
+            final int noOfRounds = DisplayConfig.getInstance().noOfRounds;
             MyPreferance.editor.putInt("GameRound", noOfRounds);
             MyPreferance.editor.commit();
         }
@@ -42,18 +42,18 @@ public class GameLimitListener implements RadioGroup.OnCheckedChangeListener {
             // Any other type counts points: rb_cm1 to rb_cm4 give 750, 1000, 1250 and 1500, saved
             // as "GamePoint".
             if (n == R.id.rb_cm1) {
-                DisplayConfig.current().maxPoints = 750;
+                DisplayConfig.getInstance().maxPoints = 750;
             }
             else if (n == R.id.rb_cm2) {
-                DisplayConfig.current().maxPoints = 1000;
+                DisplayConfig.getInstance().maxPoints = 1000;
             }
             else if (n == R.id.rb_cm3) {
-                DisplayConfig.current().maxPoints = 1250;
+                DisplayConfig.getInstance().maxPoints = 1250;
             }
             else if (n == R.id.rb_cm4) {
-                DisplayConfig.current().maxPoints = 1500;
+                DisplayConfig.getInstance().maxPoints = 1500;
             }
-            final int maxPoints = DisplayConfig.current().maxPoints;
+            final int maxPoints = DisplayConfig.getInstance().maxPoints;
             MyPreferance.editor.putInt("GamePoint", maxPoints);
             MyPreferance.editor.commit();
         }

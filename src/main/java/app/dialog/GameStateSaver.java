@@ -44,7 +44,7 @@ public class GameStateSaver extends Thread
 			}
 			JSONArray s=new JSONArray();
 			for(int i=0;i<Playing.seats.size();i++){
-				s.put(Playing.seats.get(i).score);
+				s.put(Playing.seats.get(i).joinTime);
 			}
 			try{
 				dataToStore.put(DisplayConfig.KEY_SEAT_SCORES, s);
@@ -54,10 +54,10 @@ public class GameStateSaver extends Thread
 			}
 			try{
 				dataToStore.put("CurrentTurn", Playing.getCurrentTurn(game));
-				dataToStore.put("gameType", DisplayConfig.current().gameType);
-				dataToStore.put("NoOfRounds", DisplayConfig.current().noOfRounds);
+				dataToStore.put("gameType", DisplayConfig.getInstance().gameType);
+				dataToStore.put("NoOfRounds", DisplayConfig.getInstance().noOfRounds);
 				dataToStore.put("Dealer", Playing.getDealer(game));
-				dataToStore.put("MaxPoints", DisplayConfig.current().maxPoints);
+				dataToStore.put("MaxPoints", DisplayConfig.getInstance().maxPoints);
 				dataToStore.put("GamePhase", Playing.getGamePhase(game));
 			}
 			catch(Exception ex){
@@ -69,10 +69,10 @@ public class GameStateSaver extends Thread
 			for(int i=0;i<Playing.seats.size();i++){
 				JSONObject obj=new JSONObject();
 				try{
-					if(Playing.seats.get(i).points!=null){
+					if(Playing.seats.get(i).tags!=null){
 						JSONArray p=new JSONArray();
-						for(int j=0;j<Playing.seats.get(i).points.size();j++){
-							p.put(Playing.seats.get(i).points.get(j));
+						for(int j=0;j<Playing.seats.get(i).tags.size();j++){
+							p.put(Playing.seats.get(i).tags.get(j));
 						}
 						obj.put("U_Points", p);
 					}
@@ -118,16 +118,16 @@ public class GameStateSaver extends Thread
 			try{
 				for(int i=0; i<game.tricks.size();i++){
 					JSONObject tricksObj=new JSONObject();
-					tricksObj.put("winnerSeat",game.tricks.get(i).winner);
+					tricksObj.put("winnerSeat",game.tricks.get(i).id);
 					JSONArray cards=new JSONArray();
 					// Each trick's cards are grouped by key. Every entry lists the key and that
 					// key's cards as strings.
-					for(Integer key:game.tricks.get(i).cardsByKey.keySet()){
+					for(Integer key:game.tricks.get(i).hands.keySet()){
 						JSONObject keys=new JSONObject();
 						keys.put("key", key);
 						JSONArray cardDesc=new JSONArray();
-						for(int j=0;j<game.tricks.get(i).cardsByKey.get(key).size();j++){
-							cardDesc.put(game.tricks.get(i).cardsByKey.get(key).get(j).toString());
+						for(int j=0;j<game.tricks.get(i).hands.get(key).size();j++){
+							cardDesc.put(game.tricks.get(i).hands.get(key).get(j).toString());
 						}
 						keys.put("Cards",cardDesc);
 						cards.put(keys);

@@ -25,14 +25,14 @@ public class GameTypeListener implements RadioGroup.OnCheckedChangeListener {
         // rb_fr1 sets type 1, points from 750 to 1500. rb_fr2 sets type 0, rounds from 5 to 15.
         // The labels match the values GameLimitListener stores for the same buttons.
         if (n == R.id.rb_fr1) {
-            DisplayConfig.current().gameType = 1;
+            DisplayConfig.getInstance().gameType = 1;
             ((RadioButton)dialog.findViewById(R.id.rb_cm1)).setText("750 POINT");
             ((RadioButton)dialog.findViewById(R.id.rb_cm2)).setText("1000 POINT");
             ((RadioButton)dialog.findViewById(R.id.rb_cm3)).setText("1250 POINT");
             ((RadioButton)dialog.findViewById(R.id.rb_cm4)).setText("1500 POINT");
         }
         else if (n == R.id.rb_fr2) {
-            DisplayConfig.current().gameType = 0;
+            DisplayConfig.getInstance().gameType = 0;
             ((RadioButton)dialog.findViewById(R.id.rb_cm1)).setText("5 ROUND");
             ((RadioButton)dialog.findViewById(R.id.rb_cm2)).setText("8 ROUND");
             ((RadioButton)dialog.findViewById(R.id.rb_cm3)).setText("10 ROUND");
@@ -40,7 +40,7 @@ public class GameTypeListener implements RadioGroup.OnCheckedChangeListener {
         }
         // Any other id leaves the type unchanged, but the current value is still saved under
         // "GameType".
-        final int gameType = DisplayConfig.current().gameType;
+        final int gameType = DisplayConfig.getInstance().gameType;
         MyPreferance.editor.putInt("GameType", gameType);
         MyPreferance.editor.commit();
     }

@@ -23,11 +23,11 @@ public class HandSortRunnable implements Runnable {
 		boolean redeal = false;
 		// The hand is reordered only when a stored meld key exists, differs from the new one and
 		// compareMeldKeys accepts the new one.
-		String key=Playing.meldKeyOf(game,cards, Playing.seats.get(Playing.mySeatIndex).cards);
-		if ( Playing.seats.get(Playing.mySeatIndex).meldKey != null&&Playing.differsFrom(key, Playing.seats
-				.get(Playing.mySeatIndex).meldKey)
+		String key=Playing.meldKeyOf(game,cards, Playing.seats.get(Playing.SEAT_BOTTOM).cards);
+		if ( Playing.seats.get(Playing.SEAT_BOTTOM).token != null&&Playing.differsFrom(key, Playing.seats
+				.get(Playing.SEAT_BOTTOM).token)
 				&& Playing.compareMeldKeys(key, Playing.seats
-					.get(Playing.mySeatIndex).meldKey)){
+					.get(Playing.SEAT_BOTTOM).token)){
 			try {
 				// The number before the first "-" picks the reordering. A parse failure or a list
 				// too short to swap is logged, and redeal stays false.
@@ -60,16 +60,16 @@ public class HandSortRunnable implements Runnable {
 			}
 		}
 		// With exactly four cards in my seat, the list is refilled with the indices 0 to 3.
-		if (Playing.seats.get(Playing.mySeatIndex).cards.size() == 4) {
+		if (Playing.seats.get(Playing.SEAT_BOTTOM).cards.size() == 4) {
 			cards.clear();
 			Card.arrangeHand(game.discardedCards);
-			for(int i = 0; i < Playing.seats.get(Playing.mySeatIndex).cards.size(); i++) {
+			for(int i = 0; i < Playing.seats.get(Playing.SEAT_BOTTOM).cards.size(); i++) {
 				cards.add(i);
 			}	
 		}
 
 		
-		Playing.animatePlay(game, Playing.mySeatIndex, cards, redeal);
+		Playing.animatePlay(game, Playing.SEAT_BOTTOM, cards, redeal);
 	}
 
 }

@@ -24,6 +24,6 @@ public class HideViewAnimatorListener extends AnimatorListenerAdapter {
         // Removal is posted through gameHandler. When the handler is null after a reset, the view
         // stays attached.
         if(game.gameHandler != null)
-            game.gameHandler.postTask(new HideViewRunnable(this));
+            game.gameHandler.post(new HideViewRunnable(this));
     }
 }

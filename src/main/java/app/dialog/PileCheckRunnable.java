@@ -17,7 +17,7 @@ public class PileCheckRunnable implements Runnable {
 		// Each card has its own listener, so only the last card's listener lays out the pile and
 		// checks for the end of the round.
 		if(listener.index == (listener.cards.size() - 1)) {
-			Playing.layoutSeatCards(listener.game, listener.pileIndex, 300);
+			Playing.layoutSeatCardsOf(listener.game, listener.pileIndex, 300);
 			// Four or more melds end the round. Otherwise play goes back through sendToHandler.
 			if(Playing.getMelds(listener.game).size()>=4) {
 				Playing.endRound(listener.game);

@@ -17,7 +17,7 @@ public class PileClearRunnable implements Runnable {
 		// Only the last card's listener acts, so layout and the round-end check run once for each
 		// pile.
 		if(listener.index == (listener.cards.size() - 1)) {
-			Playing.layoutSeatCards(listener.game, listener.pileIndex, 300);
+			Playing.layoutSeatCardsOf(listener.game, listener.pileIndex, 300);
 			// Exactly four melds end the round. Otherwise play goes back through sendToHandler.
 			if(Playing.getMelds(listener.game).size()==4) {
 				Playing.endRound(listener.game);

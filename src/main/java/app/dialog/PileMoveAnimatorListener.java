@@ -33,7 +33,7 @@ public class PileMoveAnimatorListener implements Animator.AnimatorListener {
 
 		// No check is posted when gameHandler is null, as it is after a reset.
 		if(game.gameHandler != null)
-			game.gameHandler.postTask(new PileCheckRunnable(this));
+			game.gameHandler.post(new PileCheckRunnable(this));
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class PileRefreshAnimatorListener implements Animator.AnimatorListener {
 		
 		// No task is posted when gameHandler is null, as it is after a reset.
 		if(game.gameHandler != null)
-			game.gameHandler.postTask(new PileRefreshRunnable(this));
+			game.gameHandler.post(new PileRefreshRunnable(this));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import dialog.AlertBuilder;
+import alert.AlertBuilder;
 
 import com.galsarix.hazarilite.Playing;
 

@@ -22,10 +22,10 @@ public class RearrangeCallback implements GameListener {
 	@Override
 	public void onRoundStart() {
 		for (int i = 0; i < Playing.seats
-				.get(Playing.mySeatIndex).cards.size(); i++) {
-			Playing.seats.get(Playing.mySeatIndex).cards
+				.get(Playing.SEAT_BOTTOM).cards.size(); i++) {
+			Playing.seats.get(Playing.SEAT_BOTTOM).cards
 					.get(i).updateImage();
-			Playing.seats.get(Playing.mySeatIndex).cards
+			Playing.seats.get(Playing.SEAT_BOTTOM).cards
 					.get(i).setOnTouchListener(Playing.getTouchListener(game));
 		}
 		Playing.showNotificationOf(game,"Rearrange cards than click ready");

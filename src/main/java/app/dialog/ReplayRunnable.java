@@ -5,10 +5,10 @@ import com.galsarix.hazarilite.Playing;
 import java.util.ArrayList;
 
 public class ReplayRunnable implements Runnable {
-	public final GameHolder holder;
+	public final RoundFinisher holder;
 	public final ArrayList cards;
 
-	public ReplayRunnable(GameHolder gameHolder, ArrayList cards2) {
+	public ReplayRunnable(RoundFinisher gameHolder, ArrayList cards2) {
 		holder=gameHolder;
 		cards=cards2;
 	}
@@ -18,7 +18,7 @@ public class ReplayRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Playing.resumeWithCards(holder.callback.owner.instance, cards,cards!=null );
+		Playing.showWinners(holder.sequence.mover.game, cards,cards!=null );
 	}
 
 }

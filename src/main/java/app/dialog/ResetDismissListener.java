@@ -17,7 +17,7 @@ public class ResetDismissListener implements DialogCallback {
 	}
 
 	@Override
-	public void onDialogAction(DialogInterface dialog) {
+	public void onButtonClick(DialogInterface dialog) {
 		SoundPlayer.getInstance(owner.manager.getApplicationContext()).playSound(
 				SoundPlayer.buttonClickSound);
 		dialog.dismiss();

@@ -6,7 +6,6 @@ import android.view.View;
 import com.galsarix.hazarilite.R;
 
 import alert.AlertBuilder;
-import alert.NegativeClickListener;
 import alert.PositiveClickListener;
 import card.game.SoundPlayer;
 
@@ -38,9 +37,9 @@ public class ResetStatsClickListener implements View.OnClickListener {
 		ResetDismissListener dimiss = new ResetDismissListener(this);
 		if(builder.builder!=null) 
 			// Setting the negative button with listener
-			builder.builder.setNegativeButton("CANCEL", new NegativeClickListener(builder, dimiss));
+			builder.builder.setNegativeButton("CANCEL", new PositiveClickListener(builder, dimiss));
 		
 		// Kept in manager.dialogs, so dismissDialogs can close it after confirmation.
-		manager.dialogs.add(builder.build());
+		manager.dialogs.add(builder.create());
 	}
 }

@@ -12,7 +12,7 @@ public class ResetStatsPositiveListener implements DialogCallback {
 	}
 
 	@Override
-	public void onDialogAction(DialogInterface dialog) {
+	public void onButtonClick(DialogInterface dialog) {
 		// Statistics are reset before every tracked dialog of the manager is dismissed.
 		DialogActivity.callResetStatistics(owner.manager);
 		DialogActivity.dismissDialogs(owner.manager);

@@ -5,7 +5,7 @@ import com.galsarix.hazarilite.Playing;
 import java.util.ArrayList;
 
 /**
- * Hands the list to restoreHand. The flag passed is true exactly when the list is not null.
+ * Hands the list to showWinners. The flag passed is true exactly when the list is not null.
  */
 public class ResultApplier implements Runnable
 {
@@ -23,6 +23,6 @@ public class ResultApplier implements Runnable
 	public final void run(){
 		final Playing game=this.game;
 		final ArrayList list=this.list;
-		Playing.restoreHand(game, list, list != null);
+		Playing.showWinners(game, list, list != null);
 	}
 }

@@ -3,9 +3,9 @@ package app.dialog;
 import com.galsarix.hazarilite.Playing;
 
 public class ResumeHolderRunnable implements Runnable {
-	public final GameHolder holder;
+	public final RoundFinisher holder;
 
-	public ResumeHolderRunnable(GameHolder gameHolder) {
+	public ResumeHolderRunnable(RoundFinisher gameHolder) {
 		holder=gameHolder;
 	}
 
@@ -14,7 +14,7 @@ public class ResumeHolderRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		Playing.sendToHandler(holder.callback.owner.instance);
+		Playing.sendToHandler(holder.sequence.mover.game);
 	}
 
 }

@@ -34,12 +34,12 @@ public class RoundFinisher implements Runnable
 					final DelayedHandler gameHandler=sequence.mover.game.gameHandler;
 					// With no handler, nothing is scheduled.
 					if(gameHandler!=null)
-						gameHandler.runTaskDelayed(new ReplayRunnable(this, winnerO), 1000);
+						gameHandler.postDelayed(new ReplayRunnable(this, winnerO), 1000);
 				}
 				else{
 					final DelayedHandler gameHandler=sequence.mover.game.gameHandler;
 					if(gameHandler!=null)
-						gameHandler.runTaskDelayed(new ResumeHolderRunnable(this), 1000);
+						gameHandler.postDelayed(new ResumeHolderRunnable(this), 1000);
 				}
 			}
 		}

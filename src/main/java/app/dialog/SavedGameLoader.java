@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.util.Log;
 
-import card.game.DisplayConfig;
+import card.game.JsonKeys;
 
 import com.galsarix.hazarilite.Playing;
 
@@ -29,7 +29,7 @@ public class SavedGameLoader implements Runnable
 		if(MyPreferance.prefs.getBoolean("GameSaved", false)){
 			// Reads the save file from the app files dir line by line. The newline is re-added
 			// after each line so the JSON text keeps its line breaks.
-			File file=new File(game.getApplicationContext().getFilesDir(),DisplayConfig.SAVE_FILE_NAME+".json");
+			File file=new File(game.getApplicationContext().getFilesDir(),JsonKeys.FILE_ROUNDS+".json");
 			StringBuilder text=new StringBuilder();
 			try{
 				BufferedReader br=new BufferedReader(new FileReader(file));

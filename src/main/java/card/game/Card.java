@@ -1127,11 +1127,11 @@ public class Card extends ImageView implements Comparable<Card> {
      */
     public static void arrangeHand(ArrayList<Card> startingOrder) {
         ArrayList<Card> desired = startingOrder;
-        ArrayList<Card> myCards = Playing.players.get(Playing.userId).cards;
+        ArrayList<Card> myCards = Playing.seats.get(Playing.SEAT_BOTTOM).cards;
         String desiredKey = firstMeldKey(desired);
         int desiredGroup = Integer.parseInt(desiredKey.split("-")[0]);
         String myKey = firstMeldKey(myCards);
-        if (!Playing.isComparable(myKey, desiredKey) || !Playing.isStronger(myKey, desiredKey)) {
+        if (!Playing.differsFrom(myKey, desiredKey) || !Playing.compareMeldKeys(myKey, desiredKey)) {
             return;
         } else {
             if (isRankSet(myCards)) {
@@ -1285,10 +1285,10 @@ public class Card extends ImageView implements Comparable<Card> {
             // The last card is held out, the rest are sorted by suit, and it is re-appended, so
             // whatever moved to the end above stays last. This also resets suitOrder from the
             // user's cards.
-            Card last = Playing.players.get(Playing.userId).cards.get(Playing.players.get(Playing.userId).cards.size() - 1);
-            Playing.players.get(Playing.userId).cards.remove(last);
-            sortBySuit(Playing.players.get(Playing.userId).cards);
-            Playing.players.get(Playing.userId).cards.add(last);
+            Card last = Playing.seats.get(Playing.SEAT_BOTTOM).cards.get(Playing.seats.get(Playing.SEAT_BOTTOM).cards.size() - 1);
+            Playing.seats.get(Playing.SEAT_BOTTOM).cards.remove(last);
+            sortBySuit(Playing.seats.get(Playing.SEAT_BOTTOM).cards);
+            Playing.seats.get(Playing.SEAT_BOTTOM).cards.add(last);
         }
     }
 
@@ -1394,7 +1394,7 @@ public class Card extends ImageView implements Comparable<Card> {
         String toFind = "";
         if (arr.size() > 1)
             for (int i = 0; i < arr.size(); i++) {
-                if (i == 0 || !Playing.isStronger(toFind, arr.get(i))) {
+                if (i == 0 || !Playing.compareMeldKeys(toFind, arr.get(i))) {
                     toFind = arr.get(i);
                 }
             }
@@ -1418,18 +1418,18 @@ public class Card extends ImageView implements Comparable<Card> {
         ArrayList<Card> myHand2 = new ArrayList<>();
         myHand2.addAll(myHand);
         ArrayList<Integer> myIndices = new ArrayList<>();
-        if (playerID == Playing.userId) {
+        if (playerID == Playing.SEAT_BOTTOM) {
             // A full 13-card hand starts a fresh arrangement, so any card parked earlier is
             // dropped.
-            if (myHand2.size() == 13) Playing.players.get(Playing.userId).card = null;
+            if (myHand2.size() == 13) Playing.seats.get(Playing.SEAT_BOTTOM).card = null;
 
             ArrayList<Card> suggestedCards = new ArrayList<>();
-            if (Playing.players.get(Playing.userId).getCard() != null) {
+            if (Playing.seats.get(Playing.SEAT_BOTTOM).getCard() != null) {
                 Melds SixCards;
                 // The parked card is set aside so the rest splits into groups of three. With four
                 // cards left it stays in and the single group has four.
                 if (myHand.size() > 4)
-                    myHand2.remove(Playing.players.get(Playing.userId).getCard());
+                    myHand2.remove(Playing.seats.get(Playing.SEAT_BOTTOM).getCard());
                 // Level -1 takes the last layout branch of analyzeHand. A 9- or 6-card hand splits
                 // into groups of three here, so group max starts at offset 3*max in cards.
                 SixCards = Card.analyzeHand(myHand2, false, -1);
@@ -1501,21 +1501,21 @@ public class Card extends ImageView implements Comparable<Card> {
                 // Each false isStronger result keeps the key listed second. The order of these
                 // comparisons therefore decides which layout wins when neither key beats the
                 // other.
-                if (Playing.isStronger(maxMeldSeven, maxMeldThree)) {
-                    if (Playing.isStronger(maxMeldSeven, maxMeldSix)) {
-                        if (Playing.isStronger(maxMeldSeven, maxMeldFour)) {
+                if (Playing.compareMeldKeys(maxMeldSeven, maxMeldThree)) {
+                    if (Playing.compareMeldKeys(maxMeldSeven, maxMeldSix)) {
+                        if (Playing.compareMeldKeys(maxMeldSeven, maxMeldFour)) {
                             optimal = maxMeldSeven;
                         } else {
                             optimal = maxMeldFour;
                         }
-                    } else if (Playing.isStronger(maxMeldSix, maxMeldFour)) {
+                    } else if (Playing.compareMeldKeys(maxMeldSix, maxMeldFour)) {
                         optimal = maxMeldSix;
                     } else optimal = maxMeldFour;
-                } else if (Playing.isStronger(maxMeldThree, maxMeldSix)) {
-                    if (Playing.isStronger(maxMeldThree, maxMeldFour)) {
+                } else if (Playing.compareMeldKeys(maxMeldThree, maxMeldSix)) {
+                    if (Playing.compareMeldKeys(maxMeldThree, maxMeldFour)) {
                         optimal = maxMeldThree;
                     } else optimal = maxMeldFour;
-                } else if (Playing.isStronger(maxMeldSix, maxMeldFour)) {
+                } else if (Playing.compareMeldKeys(maxMeldSix, maxMeldFour)) {
                     optimal = maxMeldSix;
                 } else optimal = maxMeldFour;
 
@@ -1571,7 +1571,7 @@ public class Card extends ImageView implements Comparable<Card> {
                 // The fourth card of a chosen four-card group is parked for the next call and only
                 // three are suggested now, unless the hand itself has exactly four cards.
                 if (suggestedCards.size() == 4 && myHand2.size() != 4) {
-                    Playing.players.get(Playing.userId).card = suggestedCards.get(suggestedCards.size() - 1);
+                    Playing.seats.get(Playing.SEAT_BOTTOM).card = suggestedCards.get(suggestedCards.size() - 1);
                     suggestedCards.remove(suggestedCards.size() - 1);
                 }
             }
@@ -1754,14 +1754,14 @@ public class Card extends ImageView implements Comparable<Card> {
 
         // Descriptions are stored as tags only when cardGroup is one of the four player ids;
         // otherwise only the cards are returned.
-        if (cardGroup == Playing.userId) {
-            usr = Playing.players.get(Playing.userId);
-        } else if (cardGroup == Playing.secondPlayerId) {
-            usr = Playing.players.get(Playing.secondPlayerId);
-        } else if (cardGroup == Playing.thirdPlayerId) {
-            usr = Playing.players.get(Playing.thirdPlayerId);
-        } else if (cardGroup == Playing.fourthPlayerId) {
-            usr = Playing.players.get(Playing.fourthPlayerId);
+        if (cardGroup == Playing.SEAT_BOTTOM) {
+            usr = Playing.seats.get(Playing.SEAT_BOTTOM);
+        } else if (cardGroup == Playing.SEAT_LEFT) {
+            usr = Playing.seats.get(Playing.SEAT_LEFT);
+        } else if (cardGroup == Playing.SEAT_TOP) {
+            usr = Playing.seats.get(Playing.SEAT_TOP);
+        } else if (cardGroup == Playing.SEAT_RIGHT) {
+            usr = Playing.seats.get(Playing.SEAT_RIGHT);
         } else return copy;
         usr.tags = directions;
         return copy;

@@ -14,10 +14,10 @@ public class PlayerStats {
      * index.
      */
     public PlayerStats(long[] slots, int level){
-        this.leftSeatValue=slots[Playing.leftSeat];
-        this.rightSeatValue=slots[Playing.rightSeat];
-        this.topSeatValue=slots[Playing.topSeat];
-        this.bottomSeatValue=slots[Playing.bottomSeat];
+        this.leftSeatValue=slots[Playing.SEAT_LEFT];
+        this.rightSeatValue=slots[Playing.SEAT_RIGHT];
+        this.topSeatValue=slots[Playing.SEAT_TOP];
+        this.bottomSeatValue=slots[Playing.SEAT_BOTTOM];
         this.level=level;
     }
     public int getLevel(){
@@ -27,16 +27,16 @@ public class PlayerStats {
      * Returns 0 for any slot that matches none of the four seat constants.
      */
     public long getValue(int slot){
-        if(slot == Playing.leftSeat){
+        if(slot == Playing.SEAT_LEFT){
             return leftSeatValue;
         }
-        if(slot == Playing.rightSeat){
+        if(slot == Playing.SEAT_RIGHT){
             return rightSeatValue;
         }
-        if(slot == Playing.topSeat){
+        if(slot == Playing.SEAT_TOP){
             return topSeatValue;
         }
-        if(slot == Playing.bottomSeat){
+        if(slot == Playing.SEAT_BOTTOM){
             return bottomSeatValue;
         }
         return 0;

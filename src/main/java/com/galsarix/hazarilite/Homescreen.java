@@ -29,16 +29,16 @@ public class Homescreen extends DialogActivity implements View.OnClickListener {
 		((TextView)findViewById(R.id.btnSettings)).setTypeface(DisplayConfig.getInstance().typeface);
 		
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) findViewById(R.id.btnStartGame).getLayoutParams();
-		lp.height = DisplayConfig.scaleByHeight(60);
+		lp.height = DisplayConfig.scaleHeight(60);
 		lp.width = lp.height*200/60;
 		      
 		LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) findViewById(R.id.btnStatistics).getLayoutParams();
-		lp1.height = DisplayConfig.scaleByHeight(60);
+		lp1.height = DisplayConfig.scaleHeight(60);
 		lp1.width = lp1.height*200/60;
   
 		
 		LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) findViewById(R.id.btnSettings).getLayoutParams();
-		lp2.height = DisplayConfig.scaleByHeight(60);
+		lp2.height = DisplayConfig.scaleHeight(60);
 		lp2.width = lp2.height*200/60;
 		
 		

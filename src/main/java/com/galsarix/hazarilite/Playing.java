@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import alert.NegativeClickListener;
 import alert.PositiveClickListener;
 import alert.AlertBuilder;
 
@@ -58,6 +57,7 @@ import card.game.CardGroup;
 import card.game.DisplayConfig;
 import card.game.SoundPlayer;
 import card.game.GameListener;
+import card.game.JsonKeys;
 import card.game.JsonLoader;
 import card.game.PlayerStats;
 import card.game.GameState;
@@ -385,7 +385,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             }
             // Bringing cards forward in list order leaves the last card on top.
             card.bringToFront();
-            card.setTag(card.getCardTag());
+            card.setTag(card.getCardsParam());
             ObjectAnimator move = ObjectAnimator.ofPropertyValuesHolder(card,
                     PropertyValuesHolder.ofFloat(View.X, xSlots.get(i).floatValue()),
                     PropertyValuesHolder.ofFloat(View.Y, ySlots.get(i).floatValue()));
@@ -401,9 +401,9 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         ImageView card = seats.get(SEAT_BOTTOM).cards.get(index);
         card.bringToFront();
         card.invalidate();
-        int screenH = DisplayConfig.get().screenHeight;
+        int screenH = DisplayConfig.getInstance().screenHeight;
         ArrayList<Float> xSlots = getSlotPositions(SEAT_BOTTOM, seats.get(SEAT_BOTTOM).cards.size(), true);
-        float endY = screenH - DisplayConfig.get().cardHeight;
+        float endY = screenH - DisplayConfig.getInstance().cardHeight;
         ObjectAnimator moveX = ObjectAnimator.ofFloat(card, View.X, xSlots.get(index).floatValue())
                 .setDuration(200L);
         ObjectAnimator moveY = ObjectAnimator.ofFloat(card, View.Y, endY).setDuration(200L);
@@ -416,9 +416,9 @@ public class Playing extends DialogActivity implements View.OnClickListener {
      * Moves a bottom card to another slot's X. The hand list itself is left unchanged.
      */
     public final void moveCard(int targetSlot, int cardIndex) {
-        int screenH = DisplayConfig.get().screenHeight;
+        int screenH = DisplayConfig.getInstance().screenHeight;
         ArrayList<Float> xSlots = getSlotPositions(SEAT_BOTTOM, seats.get(SEAT_BOTTOM).cards.size(), true);
-        float endY = screenH - DisplayConfig.get().cardHeight;
+        float endY = screenH - DisplayConfig.getInstance().cardHeight;
         ImageView card = seats.get(SEAT_BOTTOM).cards.get(cardIndex);
         ObjectAnimator moveX = ObjectAnimator.ofFloat(card, View.X, xSlots.get(targetSlot).floatValue())
                 .setDuration(200L);
@@ -459,7 +459,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         ArrayList<Float> slots = new ArrayList<>();
         // Uses cardWidth, not cardHeight, for the vertical centre. Side-seat cards are rotated
         // ±90° when dealt.
-        int anchorY = (int) (DisplayConfig.get().screenHeight / 2 - DisplayConfig.get().cardWidth);
+        int anchorY = (int) (DisplayConfig.getInstance().screenHeight / 2 - DisplayConfig.getInstance().cardWidth);
         int[] anchor = new int[2];
         float spread = DisplayConfig.dp(10);
         float half = spread / 2;
@@ -467,11 +467,11 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         if (seat == SEAT_LEFT) {
             // The left pile is pushed half a card off the left edge. The right pile sits half a
             // card past the right edge.
-            anchor[0] = (int) (-DisplayConfig.get().cardWidth / 2);
+            anchor[0] = (int) (-DisplayConfig.getInstance().cardWidth / 2);
         } else if (seat == SEAT_TOP) {
-            anchor[0] = (int) (DisplayConfig.get().screenWidth / 2 - DisplayConfig.get().cardWidth / 2);
+            anchor[0] = (int) (DisplayConfig.getInstance().screenWidth / 2 - DisplayConfig.getInstance().cardWidth / 2);
         } else if (seat == SEAT_RIGHT) {
-            anchor[0] = (int) (DisplayConfig.get().screenWidth - DisplayConfig.get().cardWidth / 2);
+            anchor[0] = (int) (DisplayConfig.getInstance().screenWidth - DisplayConfig.getInstance().cardWidth / 2);
         }
         int total = cards.size();
         if (horizontal) {
@@ -510,7 +510,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
      */
     public final void collectMelds(int seat) {
         SoundPlayer.getInstance(getApplicationContext())
-                .playSound(SoundPlayer.cardCollectSound);
+                .playSound(SoundPlayer.winnerHandSound);
         // A copy is taken because melds is emptied before CardAnimator runs 100ms later.
         ArrayList<CardGroup> current = new ArrayList<>();
         current.addAll(melds);
@@ -518,7 +518,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         gamePhase = GameCodes.PLAYING;
         postUpdate();
         if (gameHandler != null) {
-            gameHandler.runDelayed(new CardAnimator(this, seat, current), 100L);
+            gameHandler.postDelayed(new CardAnimator(this, seat, current), 100L);
         }
     }
 
@@ -545,17 +545,17 @@ public class Playing extends DialogActivity implements View.OnClickListener {
     public int[] getSeatOrigin(int seat) {
         int[] pointXY = new int[2];
         if (seat == SEAT_BOTTOM) {
-            pointXY[0] = DisplayConfig.get().screenWidth / 2;
-            pointXY[1] = DisplayConfig.get().screenHeight;
+            pointXY[0] = DisplayConfig.getInstance().screenWidth / 2;
+            pointXY[1] = DisplayConfig.getInstance().screenHeight;
         } else if (seat == SEAT_LEFT) {
             pointXY[0] = 0;
-            pointXY[1] = DisplayConfig.get().screenHeight / 2;
+            pointXY[1] = DisplayConfig.getInstance().screenHeight / 2;
         } else if (seat == SEAT_TOP) {
-            pointXY[0] = DisplayConfig.get().screenWidth / 2;
+            pointXY[0] = DisplayConfig.getInstance().screenWidth / 2;
             pointXY[1] = 0;
         } else if (seat == SEAT_RIGHT) {
-            pointXY[0] = DisplayConfig.get().screenWidth;
-            pointXY[1] = DisplayConfig.get().screenHeight / 2;
+            pointXY[0] = DisplayConfig.getInstance().screenWidth;
+            pointXY[1] = DisplayConfig.getInstance().screenHeight / 2;
         }
         return pointXY;
     }
@@ -612,8 +612,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
     public final void startNewGame() {
         gamePhase = GameCodes.START;
         postUpdate();
-        DisplayConfig.get().maxPoints = MyPreferance.getGamePoint();
-        DisplayConfig.get().noOfRounds = MyPreferance.getGameRound();
+        DisplayConfig.getInstance().maxPoints = MyPreferance.getGamePoint();
+        DisplayConfig.getInstance().noOfRounds = MyPreferance.getGameRound();
         dealAnimated(new GameFlowCallback(this));
     }
 
@@ -629,8 +629,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         for (int i = 0; i < melds.size(); i++) {
             int cardCount = melds.get(i).cards.size();
             int[] origin = new int[2];
-            float targetWidth = DisplayConfig.get().cardWidth * cardScale;
-            float gap = (DisplayConfig.get().cardWidth - DisplayConfig.get().cardWidth * cardScale) / 2;
+            float targetWidth = DisplayConfig.getInstance().cardWidth * cardScale;
+            float gap = (DisplayConfig.getInstance().cardWidth - DisplayConfig.getInstance().cardWidth * cardScale) / 2;
             float posX = 0;
             float originY = 0;
             int seat = 0;
@@ -640,13 +640,13 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 arrowButton.getLocationInWindow(origin);
                 if (seat == SEAT_TOP) {
                     posX = origin[0];
-                    originY = origin[1] - DisplayConfig.get().cardHeight;
+                    originY = origin[1] - DisplayConfig.getInstance().cardHeight;
                 } else if (seat == SEAT_RIGHT) {
                     posX = origin[0] + arrowButton.getWidth();
-                    originY = origin[1] + (arrowButton.getHeight() / 2 - (DisplayConfig.get().cardHeight / 2));
+                    originY = origin[1] + (arrowButton.getHeight() / 2 - (DisplayConfig.getInstance().cardHeight / 2));
                 } else if (seat == SEAT_LEFT) {
                     posX = origin[0] - (targetWidth * cardCount) - gap * 2;
-                    originY = origin[1] + (arrowButton.getHeight() / 2 - (DisplayConfig.get().cardHeight / 2));
+                    originY = origin[1] + (arrowButton.getHeight() / 2 - (DisplayConfig.getInstance().cardHeight / 2));
                 } else if (seat == SEAT_BOTTOM) {
                     posX = origin[0];
                     originY = origin[1] + arrowButton.getHeight();
@@ -683,7 +683,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         }
         ArrayList<Card> copy = new ArrayList<>();
         copy.addAll(seats.get(SEAT_BOTTOM).cards);
-        ArrayList roundMelds = Card.findCombinations(copy, SEAT_BOTTOM);
+        ArrayList roundMelds = Card.findHintIndices(copy, SEAT_BOTTOM);
         runOnUiThread(new HandSortRunnable(this, roundMelds));
     }
 
@@ -712,10 +712,10 @@ public class Playing extends DialogActivity implements View.OnClickListener {
      * four would index past the array.
      */
     public final float[] getCardOffsets(boolean burst, int key) {
-        float targetWidth = DisplayConfig.get().cardWidth * cardScale;
+        float targetWidth = DisplayConfig.getInstance().cardWidth * cardScale;
         // gap is half the scaled width, so the four-card row spreads evenly. With cardWidth 100
         // and cardScale 0.7, w is 70 and the offsets are -105, -35, 35 and 105.
-        float gap = (DisplayConfig.get().cardWidth / 2) * cardScale;
+        float gap = (DisplayConfig.getInstance().cardWidth / 2) * cardScale;
         if (burst) {
             if (key == SEAT_LEFT || key == SEAT_RIGHT) {
                 return new float[]{0 * targetWidth, 1 * targetWidth, 2 * targetWidth};
@@ -794,7 +794,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 instance.tricks.clear();
                 ArrayList<Integer> winners = instance.getWinningSeats();
                 if (instance.gameHandler != null) {
-                    instance.gameHandler.runDelayed(new ResultApplier(instance, winners), 500L);
+                    instance.gameHandler.postDelayed(new ResultApplier(instance, winners), 500L);
                 }
             } else {
                 // Otherwise play simply continues with a turn message for currentTurn.
@@ -883,7 +883,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 // return leaves applyPhase only. Without a handler, the result message is not
                 // sent.
                 if (playingHandler == null) return;
-                playingHandler.queueMessage(msg);
+                playingHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -892,7 +892,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 Message msg = new Message();
                 msg.what = 33;
                 if (playingHandler == null) return;
-                playingHandler.queueMessage(msg);
+                playingHandler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -931,11 +931,11 @@ public class Playing extends DialogActivity implements View.OnClickListener {
     public final synchronized void animateCardsToTable(int seat, ArrayList<Integer> selected, boolean faceUp) {
         try {
             // Animation length scales with the speed preference: a factor of 1 gives 300ms.
-            long dur = (long) (MyPreferance.getSpeedFactor() * 300);
+            long dur = (long) (MyPreferance.getGameSpeed() * 300);
 
             int[] hero = new int[2];
-            float targetWidth = DisplayConfig.get().cardWidth * cardScale;
-            float gap = (DisplayConfig.get().cardWidth - DisplayConfig.get().cardWidth * cardScale) / 2;
+            float targetWidth = DisplayConfig.getInstance().cardWidth * cardScale;
+            float gap = (DisplayConfig.getInstance().cardWidth - DisplayConfig.getInstance().cardWidth * cardScale) / 2;
 
             // A null or empty selection plays nothing and changes no state.
             if (selected != null && selected.size() != 0) {
@@ -949,8 +949,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                     float posX2 = hero[0];
                     float posY2 = hero[1] + arrowButton.getHeight();
                     float[] offsets2 = getCardOffsets(selected.size() == 3, seat);
-                    float targetWidth2 = DisplayConfig.get().cardWidth;
-                    float targetHeight2 = DisplayConfig.get().cardHeight;
+                    float targetWidth2 = DisplayConfig.getInstance().cardWidth;
+                    float targetHeight2 = DisplayConfig.getInstance().cardHeight;
                     selectedCards2 = new ArrayList();
                     // The selected indices refer to the hand's order at the moment of the call.
                     // The hand is only shrunk after the last card has been read.
@@ -1000,7 +1000,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 } else if (seat == SEAT_TOP) {
                     arrowButton.getLocationInWindow(hero);
                     float posX2 = hero[0];
-                    float posY2 = hero[1] - DisplayConfig.get().cardHeight;
+                    float posY2 = hero[1] - DisplayConfig.getInstance().cardHeight;
                     float[] offsets2 = getCardOffsets(selected.size() == 3, seat);
                     ArrayList<Card> selectedCards2 = new ArrayList();
 
@@ -1048,7 +1048,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                     arrowButton.getLocationInWindow(hero);
                     float posX2 = hero[0] + arrowButton.getWidth();
                     float posY2y = hero[1];
-                    float posY2 = posY2y + (arrowButton.getHeight() / 2 - (DisplayConfig.get().cardHeight / 2));
+                    float posY2 = posY2y + (arrowButton.getHeight() / 2 - (DisplayConfig.getInstance().cardHeight / 2));
                     float[] offsets2 = getCardOffsets(selected.size() == 3, seat);
                     ArrayList<Card> selectedCards2 = new ArrayList();
 
@@ -1098,7 +1098,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                     // scaling leaves on each side, so it ends to the left of the arrow.
                     float posX2 = (hero[0] - targetWidth * selected.size()) - gap * 2;
                     float posY2y = hero[1];
-                    float posY2 = posY2y + (arrowButton.getHeight() / 2 - (DisplayConfig.get().cardHeight / 2));
+                    float posY2 = posY2y + (arrowButton.getHeight() / 2 - (DisplayConfig.getInstance().cardHeight / 2));
                     float[] offsets2 = getCardOffsets(selected.size() == 3, seat);
                     ArrayList<Card> selectedCards2 = new ArrayList();
 
@@ -1156,15 +1156,15 @@ public class Playing extends DialogActivity implements View.OnClickListener {
     public ArrayList<Float> getSlotPositions(int seat, int total, boolean horizontal) {
         ArrayList<Float> slots = new ArrayList<>();
         int[] origin = new int[2];
-        origin[0] = (int) (DisplayConfig.get().screenWidth / 2 - DisplayConfig.get().cardWidth / 2);
+        origin[0] = (int) (DisplayConfig.getInstance().screenWidth / 2 - DisplayConfig.getInstance().cardWidth / 2);
         if (seat == SEAT_BOTTOM) {
             // The bottom row's top edge sits exactly one card height above the screen bottom, so
             // the hand is fully visible.
-            origin[1] = (int) (DisplayConfig.get().screenHeight - DisplayConfig.get().cardHeight);
+            origin[1] = (int) (DisplayConfig.getInstance().screenHeight - DisplayConfig.getInstance().cardHeight);
         } else {
             // Every other seat starts half a card height above the screen, so only the lower half
             // shows.
-            origin[1] = (int) -(DisplayConfig.get().cardHeight / 2);
+            origin[1] = (int) -(DisplayConfig.getInstance().cardHeight / 2);
         }
 
         float gap;
@@ -1172,7 +1172,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             ArrayList<Float> deltas = new ArrayList<>();
             // The bottom row spreads across the screen width minus 100dp. Other seats use a fixed
             // 200dp, so with 13 cards the gap is 200/14, about 14.3dp.
-            float totalWidth = DisplayConfig.get().screenWidth - DisplayConfig.dpf(100);
+            float totalWidth = DisplayConfig.getInstance().screenWidth - DisplayConfig.dpf(100);
             if (seat != SEAT_BOTTOM) {
                 totalWidth = DisplayConfig.dpf(200);
             }
@@ -1182,8 +1182,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             // spread wider than side by side.
             if (total % 2 == 0) {
                 gap = totalWidth / (total + 1);
-                if (gap >= DisplayConfig.get().cardWidth) {
-                    gap = DisplayConfig.get().cardWidth;
+                if (gap >= DisplayConfig.getInstance().cardWidth) {
+                    gap = DisplayConfig.getInstance().cardWidth;
                 }
                 for (int i = 0; i < total / 2; i++) {
                     float signedGap = gap / 2 + i * gap;
@@ -1192,8 +1192,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 }
             } else {
                 gap = totalWidth / (total + 1);
-                if (gap >= DisplayConfig.get().cardWidth) {
-                    gap = DisplayConfig.get().cardWidth;
+                if (gap >= DisplayConfig.getInstance().cardWidth) {
+                    gap = DisplayConfig.getInstance().cardWidth;
                 }
                 // Odd counts put one card at the centre and pairs at ±gap, ±2gap. For three cards
                 // the offsets are -g, 0 and g.
@@ -1236,7 +1236,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             statusView.setGravity(Gravity.CENTER);
             statusView.setTextColor(instance.getResources().getColor(R.color.white));
             statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayConfig.dpf(35));
-            statusView.setTypeface(DisplayConfig.get().typeface);
+            statusView.setTypeface(DisplayConfig.getInstance().typeface);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -1291,7 +1291,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             instance.postUpdate();
         }
         if (instance.gameHandler != null) {
-            instance.gameHandler.runDelayed(new ScoreBoardLauncher(instance, hasWinnerForDialog), animDuration);
+            instance.gameHandler.postDelayed(new ScoreBoardLauncher(instance, hasWinnerForDialog), animDuration);
         }
     }
 
@@ -1344,12 +1344,12 @@ public class Playing extends DialogActivity implements View.OnClickListener {
 
         // game type 1 plays up to a point limit, game type 0 plays a fixed number of rounds
         boolean isEndgame = false;
-        if (DisplayConfig.get().gameType == 1) {
-            if (highest >= DisplayConfig.get().maxPoints) {
+        if (DisplayConfig.getInstance().gameType == 1) {
+            if (highest >= DisplayConfig.getInstance().maxPoints) {
                 isEndgame = true;
             }
-        } else if (DisplayConfig.get().gameType == 0) {
-            if (rounds.size() >= DisplayConfig.get().noOfRounds) {
+        } else if (DisplayConfig.getInstance().gameType == 0) {
+            if (rounds.size() >= DisplayConfig.getInstance().noOfRounds) {
                 isEndgame = true;
             }
         }
@@ -1381,8 +1381,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 seats.get(SEAT_RIGHT).cards.add(localDeck.get(idx));
             }
 
-            int startX = (int) (DisplayConfig.get().screenWidth / 2 - DisplayConfig.get().cardWidth / 2);
-            int startY = (int) (DisplayConfig.get().screenHeight / 2 - DisplayConfig.get().cardHeight / 2);
+            int startX = (int) (DisplayConfig.getInstance().screenWidth / 2 - DisplayConfig.getInstance().cardWidth / 2);
+            int startY = (int) (DisplayConfig.getInstance().screenHeight / 2 - DisplayConfig.getInstance().cardHeight / 2);
 
             ((Card) localDeck.get(idx)).setX(startX);
             ((Card) localDeck.get(idx)).setY(startY);
@@ -1495,9 +1495,9 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         // restore turn data
         try {
             currentTurn = snapshot.getInt("CurrentTurn");
-            DisplayConfig.get().gameType = snapshot.getInt("gameType");
-            DisplayConfig.get().noOfRounds = snapshot.getInt("NoOfRounds");
-            DisplayConfig.get().maxPoints = snapshot.getInt("MaxPoints");
+            DisplayConfig.getInstance().gameType = snapshot.getInt("gameType");
+            DisplayConfig.getInstance().noOfRounds = snapshot.getInt("NoOfRounds");
+            DisplayConfig.getInstance().maxPoints = snapshot.getInt("MaxPoints");
             dealerSeat = snapshot.getInt("Dealer");
             gamePhase = snapshot.getInt("GamePhase");
         } catch (Exception e) {
@@ -1523,7 +1523,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         // restore hands
         JSONArray handArray = null;
         try {
-            handArray = snapshot.getJSONArray(DisplayConfig.SEAT_CARDS_KEY);
+            handArray = snapshot.getJSONArray(DisplayConfig.KEY_SEAT_CARDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1555,7 +1555,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         // restore scores
         JSONArray scores = null;
         try {
-            scores = snapshot.getJSONArray(DisplayConfig.JOIN_TIMES_KEY);
+            scores = snapshot.getJSONArray(DisplayConfig.KEY_SEAT_SCORES);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1636,7 +1636,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         Context ctx = this.getApplicationContext();
         ArrayList<GameState> finalRounds = new ArrayList();
         JsonLoader.appContext = ctx;
-        File jsonFile = new File(JsonLoader.appContext.getFilesDir(), DisplayConfig.SAVE_FILE_NAME + ".json");
+        File jsonFile = new File(JsonLoader.appContext.getFilesDir(), JsonKeys.FILE_STATS + ".json");
         StringBuilder sb = new StringBuilder();
         try {
             BufferedReader br = new BufferedReader(new FileReader(jsonFile));
@@ -1655,11 +1655,11 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         }
 
         try {
-            JSONArray inner = saved.getJSONArray(DisplayConfig.ROUNDS_KEY);
+            JSONArray inner = saved.getJSONArray(DisplayConfig.KEY_ROUNDS);
             for (int r = 0; r < inner.length(); r++) {
                 JSONObject roundObj = inner.getJSONObject(r);
-                PlayerStats st = loader.parseStats(roundObj.getJSONObject(DisplayConfig.STATS_KEY));
-                ArrayList<Round> rl = loader.parseRounds(roundObj.getJSONArray(DisplayConfig.HANDS_KEY));
+                PlayerStats st = loader.parseStats(roundObj.getJSONObject(JsonKeys.KEY_STATS));
+                ArrayList<Round> rl = loader.parseRounds(roundObj.getJSONArray(JsonKeys.KEY_ROUNDS));
                 finalRounds.add(new GameState(st, rl));
             }
         } catch (JSONException e) {
@@ -1709,9 +1709,9 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 if (13 - seats.get(SEAT_BOTTOM).cards.size() >= 13) {
                     return;
                 }
-                int screenH = DisplayConfig.get().screenHeight;
+                int screenH = DisplayConfig.getInstance().screenHeight;
                 ArrayList<Float> finalX = getSlotPositions(SEAT_BOTTOM, seats.get(SEAT_BOTTOM).cards.size(), true);
-                float endY = screenH - DisplayConfig.get().cardHeight;
+                float endY = screenH - DisplayConfig.getInstance().cardHeight;
 
                 ArrayList<Card> targetCards = seats.get(SEAT_BOTTOM).cards;
                 ArrayList<Integer> mappedOrder = new ArrayList();
@@ -1750,7 +1750,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 }
                 if (gameHandler != null) {
                     // Posted after 300ms, the same length as the card animations.
-                    gameHandler.runDelayed(new SortFinishRunnable(this), 300);
+                    gameHandler.postDelayed(new SortFinishRunnable(this), 300);
                 }
             }
         } else if (v == findViewById(R.id.btnMenu)) {
@@ -1809,7 +1809,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         p5.bottomMargin = p5.height * 13 / 25;
 
         FrameLayout.LayoutParams p6 = (FrameLayout.LayoutParams) findViewById(R.id.tvNotify).getLayoutParams();
-        p6.bottomMargin = (int) DisplayConfig.get().cardHeight;
+        p6.bottomMargin = (int) DisplayConfig.getInstance().cardHeight;
         p6.bottomMargin += DisplayConfig.dp(5);
 
         FrameLayout fr = (FrameLayout) findViewById(R.id.frmParentMain);
@@ -1828,13 +1828,13 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         sortButton.setOnClickListener(this);
         autoSortButton.setOnClickListener(this);
 
-        ((TextView) findViewById(R.id.tvNameLeft)).setTypeface(DisplayConfig.get().typeface);
-        ((TextView) findViewById(R.id.tvNameRight)).setTypeface(DisplayConfig.get().typeface);
-        ((TextView) findViewById(R.id.tvNameBottom)).setTypeface(DisplayConfig.get().typeface);
-        ((TextView) findViewById(R.id.tvNameTop)).setTypeface(DisplayConfig.get().typeface);
-        ((TextView) findViewById(R.id.tvNotification)).setTypeface(DisplayConfig.get().typeface);
-        readyButton.setTypeface(DisplayConfig.get().typeface);
-        autoSortButton.setTypeface(DisplayConfig.get().typeface);
+        ((TextView) findViewById(R.id.tvNameLeft)).setTypeface(DisplayConfig.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvNameRight)).setTypeface(DisplayConfig.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvNameBottom)).setTypeface(DisplayConfig.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvNameTop)).setTypeface(DisplayConfig.getInstance().typeface);
+        ((TextView) findViewById(R.id.tvNotification)).setTypeface(DisplayConfig.getInstance().typeface);
+        readyButton.setTypeface(DisplayConfig.getInstance().typeface);
+        autoSortButton.setTypeface(DisplayConfig.getInstance().typeface);
 
         // Rate prompt: the counter increases on each online launch and the dialog is built once it
         // reaches 5. Starting from 0, the sixth online launch shows it and resets the count.
@@ -1853,7 +1853,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                     }
                     DialogCloseListener cancelTap = new DialogCloseListener(this);
                     if (rateAlert.builder != null) {
-                        rateAlert.builder.setNegativeButton("CANCEL", new NegativeClickListener(rateAlert, cancelTap));
+                        rateAlert.builder.setNegativeButton("CANCEL", new PositiveClickListener(rateAlert, cancelTap));
                     }
                     dialogs.add(rateAlert.create());
                     MyPreferance.setRateCount(0);
@@ -1899,7 +1899,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         }
         // The saved game is loaded after 500ms, once the views above are attached.
         if (gameHandler != null) {
-            gameHandler.runDelayed(new SavedGameLoader(this), 500L);
+            gameHandler.postDelayed(new SavedGameLoader(this), 500L);
         }
     }
 
@@ -1974,7 +1974,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         // In auto-hand mode play resumes on its own after the speed factor times one second.
         if (MyPreferance.isAutoHand()) {
             if (instance.gameHandler != null) {
-                instance.gameHandler.runDelayed(new ResumeGameRunnable(instance), (long) (MyPreferance.getSpeedFactor() * 1000.0F));
+                instance.gameHandler.postDelayed(new ResumeGameRunnable(instance), (long) (MyPreferance.getGameSpeed() * 1000.0F));
             }
         }
     }

@@ -45,9 +45,9 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		endGameButton = (Button)findViewById(R.id.btnEndGame);
 		closeButton = (Button)findViewById(R.id.btnClose);
 		
-		((LinearLayout.LayoutParams) findViewById(R.id.btnEndGame).getLayoutParams()).width = DisplayConfig.scaleByWidth(120);
-		((LinearLayout.LayoutParams) findViewById(R.id.btnEndGame).getLayoutParams()).rightMargin = DisplayConfig.scaleByWidth(10);
-		((LinearLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams()).width = DisplayConfig.scaleByWidth(120);
+		((LinearLayout.LayoutParams) findViewById(R.id.btnEndGame).getLayoutParams()).width = DisplayConfig.scaleWidth(120);
+		((LinearLayout.LayoutParams) findViewById(R.id.btnEndGame).getLayoutParams()).rightMargin = DisplayConfig.scaleWidth(10);
+		((LinearLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams()).width = DisplayConfig.scaleWidth(120);
 		
 		
 		endGameButton.setTypeface(DisplayConfig.getInstance().typeface);
@@ -80,10 +80,10 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		
 		int bottomSeatScore = 0,rightSeatScore = 0,topSeatScore = 0,leftSeatScore = 0;
 		for (int i = 0; i < Playing.rounds.size(); i++) {
-			bottomSeatScore += Playing.rounds.get(i).stats.getScore(Playing.SEAT_BOTTOM);
-			rightSeatScore += Playing.rounds.get(i).stats.getScore(Playing.SEAT_RIGHT);
-			topSeatScore += Playing.rounds.get(i).stats.getScore(Playing.SEAT_TOP);
-			leftSeatScore += Playing.rounds.get(i).stats.getScore(Playing.SEAT_LEFT);
+			bottomSeatScore += Playing.rounds.get(i).stats.getValue(Playing.SEAT_BOTTOM);
+			rightSeatScore += Playing.rounds.get(i).stats.getValue(Playing.SEAT_RIGHT);
+			topSeatScore += Playing.rounds.get(i).stats.getValue(Playing.SEAT_TOP);
+			leftSeatScore += Playing.rounds.get(i).stats.getValue(Playing.SEAT_LEFT);
 			
 		}
 		int[] scores={bottomSeatScore,leftSeatScore,topSeatScore,rightSeatScore};
@@ -108,7 +108,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		((TextView)findViewById(R.id.tvThirdTotal)).setText(String.valueOf(topSeatScore));
 		((TextView)findViewById(R.id.tvForthTotal)).setText(String.valueOf(leftSeatScore));
 		
-		// winner indices 0 to 3 highlight the first to fourth score column
+		// winners are seats: bottom, right, top and left highlight the first to fourth score column
 		if(gameOver)
 		{
 		for(int i=0;i<winnerIndices.size();i++)
@@ -118,7 +118,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 	
 			((TextView)findViewById(R.id.tvFirstTotal)).setTextColor(getResources().getColor(R.color.green_mid));
 		}
-		if(winnerIndices.get(i)==1)
+		if(winnerIndices.get(i)==Playing.SEAT_RIGHT)
 		{
 			((TextView)findViewById(R.id.tvSecondTotal)).setTextColor(getResources().getColor(R.color.green_mid));
 		}
@@ -126,7 +126,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		{
 			((TextView)findViewById(R.id.tvThirdTotal)).setTextColor(getResources().getColor(R.color.green_mid));
 		}
-		if(winnerIndices.get(i)==3)
+		if(winnerIndices.get(i)==Playing.SEAT_LEFT)
 		{
 			((TextView)findViewById(R.id.tvForthTotal)).setTextColor(getResources().getColor(R.color.green_mid));
 		}
@@ -144,7 +144,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 					Message message = new Message();
 					message.what = 44;
 					if (Playing.playingHandler != null) {
-						Playing.playingHandler.sendGameMessage(message);
+						Playing.playingHandler.sendMessage(message);
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();
@@ -163,7 +163,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 						Message message = new Message();
 						message.what = 33;
 						if (Playing.playingHandler != null) {
-							Playing.playingHandler.sendGameMessage(message);
+							Playing.playingHandler.sendMessage(message);
 						}
 					} catch (Exception exception) {
 						exception.printStackTrace();
@@ -173,7 +173,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 						Message message = new Message();
 						message.what = 22;
 						if (Playing.playingHandler != null) {
-							Playing.playingHandler.sendGameMessage(message);
+							Playing.playingHandler.sendMessage(message);
 						}
 					} catch (Exception exception) {
 						exception.printStackTrace();
@@ -219,23 +219,23 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 
 				rowHolder = new RowHolder();
                 rowHolder.roundNoView = ((TextView) view.findViewById(R.id.tvRoundNo));
-                rowHolder.roundNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleByWidth(18));
+                rowHolder.roundNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleWidth(18));
 			    rowHolder.roundNoView.setTypeface(DisplayConfig.getInstance().typeface);
 
 				rowHolder.firstUserView = ((TextView) view.findViewById(R.id.tvFirstUser));
-			    rowHolder.firstUserView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleByWidth(18));
+			    rowHolder.firstUserView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleWidth(18));
 				rowHolder.firstUserView.setTypeface(DisplayConfig.getInstance().typeface);
 
 				rowHolder.secondUserView = ((TextView) view.findViewById(R.id.tvSecondUser));
-				rowHolder.secondUserView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleByWidth(18));
+				rowHolder.secondUserView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleWidth(18));
                 rowHolder.secondUserView.setTypeface(DisplayConfig.getInstance().typeface);
 
 				rowHolder.thirdUserView = ((TextView) view.findViewById(R.id.tvThirdUser));
-			    rowHolder.thirdUserView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleByWidth(18));
+			    rowHolder.thirdUserView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleWidth(18));
 				rowHolder.thirdUserView.setTypeface(DisplayConfig.getInstance().typeface);
 
 			 	rowHolder.forthUserView = ((TextView) view.findViewById(R.id.tvForthUser));
-			    rowHolder.forthUserView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleByWidth(18));
+			    rowHolder.forthUserView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayConfig.scaleWidth(18));
 		        rowHolder.forthUserView.setTypeface(DisplayConfig.getInstance().typeface);
 
 				view.setTag(rowHolder);
@@ -245,11 +245,11 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 				rowHolder = (RowHolder) view.getTag();
 			}
 
-			rowHolder.roundNoView.setText("#"+scores.get(position).stats.roundNumber+"");
-			rowHolder.firstUserView.setText(""+scores.get(position).stats.getScore(Playing.SEAT_BOTTOM)+"");
-			rowHolder.secondUserView.setText(""+scores.get(position).stats.getScore(Playing.SEAT_RIGHT)+"");
-			rowHolder.thirdUserView.setText(""+scores.get(position).stats.getScore(Playing.SEAT_TOP)+"");
-			rowHolder.forthUserView.setText(""+scores.get(position).stats.getScore(Playing.SEAT_LEFT)+"");
+			rowHolder.roundNoView.setText("#"+scores.get(position).stats.level+"");
+			rowHolder.firstUserView.setText(""+scores.get(position).stats.getValue(Playing.SEAT_BOTTOM)+"");
+			rowHolder.secondUserView.setText(""+scores.get(position).stats.getValue(Playing.SEAT_RIGHT)+"");
+			rowHolder.thirdUserView.setText(""+scores.get(position).stats.getValue(Playing.SEAT_TOP)+"");
+			rowHolder.forthUserView.setText(""+scores.get(position).stats.getValue(Playing.SEAT_LEFT)+"");
 			
 		if(gameOver)
 		{
@@ -260,7 +260,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 	
 			rowHolder.firstUserView.setTextColor(getResources().getColor(R.color.green_mid));
 		}
-		if(winnerIndices.get(i)==1)
+		if(winnerIndices.get(i)==Playing.SEAT_RIGHT)
 		{
 			rowHolder.secondUserView.setTextColor(getResources().getColor(R.color.green_mid));
 		}
@@ -268,7 +268,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		{
 			rowHolder.thirdUserView.setTextColor(getResources().getColor(R.color.green_mid));
 		}
-		if(winnerIndices.get(i)==3)
+		if(winnerIndices.get(i)==Playing.SEAT_LEFT)
 		{
 			rowHolder.forthUserView.setTextColor(getResources().getColor(R.color.green_mid));
 		}

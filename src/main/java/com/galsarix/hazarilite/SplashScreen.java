@@ -53,7 +53,7 @@ public class SplashScreen extends DialogActivity {
 			mainDisplayConfig.screenWidth = screenRealWidth;
 		}
 		DisplayConfig.getInstance().typeface = Typeface.createFromAsset(getAssets(), "font/font_test.ttf");
-		DisplayConfig.getInstance().cardHeight = DisplayConfig.scaleByHeight(81);
+		DisplayConfig.getInstance().cardHeight = DisplayConfig.scaleHeight(81);
 		DisplayConfig.getInstance().cardWidth = DisplayConfig.getInstance().cardHeight * 54.0f / 81;
 	}
 
@@ -87,7 +87,7 @@ public class SplashScreen extends DialogActivity {
 		super.onCreate(savedInstanceState);
 		f_2.a(this, new a_2(), new b_2());
 		setContentView(R.layout.activity_splash);
-		(new DelayedHandler(this, "splashHandler")).runDelayed(new SplashRunnable(this), 1000L);
+		(new DelayedHandler(this, "splashHandler")).postDelayed(new SplashRunnable(this), 1000L);
 	}
 
 	public static void openNextScreen(SplashScreen splashScreen) {
