@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 public class DelayedHandler extends Handler {
     public boolean paused = false;
-    public boolean quit = false;
-    public final ArrayList<Message> waiting = new ArrayList<>();
+    private boolean stopped = false;
+    private final ArrayList<Message> waiting = new ArrayList<>();
 
     public DelayedHandler(Activity activity, String name) {
         super(Looper.getMainLooper());
@@ -22,7 +22,7 @@ public class DelayedHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        if (quit) return;
+        if (stopped) return;
         if (paused) {
             // The looper recycles msg after this call, so a copy is kept.
             waiting.add(Message.obtain(msg));
@@ -46,7 +46,7 @@ public class DelayedHandler extends Handler {
     }
 
     public void quit() {
-        quit = true;
+        stopped = true;
         cancel();
     }
 }

@@ -119,7 +119,7 @@ public class GameHandler extends DelayedHandler {
 		}
 		else if (msg.what == 22) {
 			
-			// Cards and timestamps of every seat are cleared before the new deal.
+			// Cards and running scores of every seat are cleared before the new deal.
 			for(int i = 0; i < Playing.seats.size(); i++) {
 				Playing.seats.get(i).cards.clear();
 			}

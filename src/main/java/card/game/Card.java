@@ -1121,7 +1121,7 @@ public class Card extends ImageView implements Comparable<Card> {
     }
 
     /**
-     * Reorders the user's cards in place only when isComparable and isStronger both hold for the
+     * Reorders the user's cards in place only when differsFrom and compareMeldKeys both hold for the
      * user's key against startingOrder's key. Reads positions up to 3, so expects four cards. The
      * meld tests called here also reorder myCards.
      */
@@ -1387,7 +1387,7 @@ public class Card extends ImageView implements Comparable<Card> {
     }
 
     /**
-     * A later key replaces the kept one whenever isStronger(kept, later) is false. A single
+     * A later key replaces the kept one whenever compareMeldKeys(kept, later) is false. A single
      * element is returned as is; an empty list throws IndexOutOfBoundsException.
      */
     public static String maxKey(ArrayList<String> arr) {
@@ -1412,7 +1412,7 @@ public class Card extends ImageView implements Comparable<Card> {
     /**
      * Returns positions in myHand of the cards to suggest: three per meld, or four when the hand
      * has exactly four cards. Returns an empty list when nothing matches. For the user, a fourth
-     * card picked for the current meld is parked in players.card between calls.
+     * card picked for the current meld is parked in seats.card between calls.
      */
     public static ArrayList<Integer> findHintIndices(ArrayList<Card> myHand, int playerID) {
         ArrayList<Card> myHand2 = new ArrayList<>();
@@ -1498,7 +1498,7 @@ public class Card extends ImageView implements Comparable<Card> {
                 maxMeldFour = (bestBeforeFourCards != null) ? maxKey(bestInfoFour) : "";
 
                 String optimal = null;
-                // Each false isStronger result keeps the key listed second. The order of these
+                // Each false compareMeldKeys result keeps the key listed second. The order of these
                 // comparisons therefore decides which layout wins when neither key beats the
                 // other.
                 if (Playing.compareMeldKeys(maxMeldSeven, maxMeldThree)) {

@@ -12,8 +12,8 @@ public class DisplayConfig {
     /**
      * Lengths passed to scaleWidth and scaleHeight are given for this landscape design screen.
      */
-    public static final float DESIGN_WIDTH = 640f;
-    public static final float DESIGN_HEIGHT = 360f;
+    private static final float DESIGN_WIDTH = 640f;
+    private static final float DESIGN_HEIGHT = 360f;
 
     /** Keys of the saved table. */
     public static final String KEY_SEAT_CARDS = "SeatCards";
