@@ -47,9 +47,25 @@ public class PlayTest extends GameRun {
         return Math.max(Math.max(totals[0], totals[1]), Math.max(totals[2], totals[3]));
     }
 
+    /** Gives each seat a set first (bottom 2s, left 10s, top 9s, right aces) and no other set. */
+    static void dealSets() {
+        int[] setRanks = {2, 10, 9, 14};
+        ArrayList<String> rest = new ArrayList<>();
+        for (int rank : new int[]{3, 4, 5, 6, 7, 8, 11, 12, 13}) {
+            for (String suit : new String[]{"k", "l", "c"}) rest.add(suit + "-" + rank);
+        }
+        for (int rank = 2; rank <= 14; rank++) rest.add("f-" + rank);
+        for (int seat = 0; seat < 4; seat++) {
+            for (int i = 0; i < 13; i++) {
+                Playing.seats.get(seat).cards.get(i).loadFromKey(i < 3 ? "klc".charAt(i) + "-" + setRanks[seat] : rest.get((i - 3) * 4 + seat));
+            }
+        }
+    }
+
     @Test
     public void theStrongestMeldTakesTheTrickAndItsPoints() throws Exception {
         Playing game = startGame().get();
+        dealSets();
         game.readyButton.performClick();
         idle(100);
         assertEquals("Tap anywhere to throw", ((TextView) game.findViewById(R.id.tvNotification)).getText().toString());
@@ -58,13 +74,12 @@ public class PlayTest extends GameRun {
 
         assertEquals(4, game.melds.size());
         int winner = game.currentTurn;
+        assertEquals(Playing.SEAT_RIGHT, winner);
         assertEquals(ARROWS[winner], shadowOf(game.arrowButton.getBackground()).getCreatedFromResId());
-        int points = 0;
         for (CardGroup meld : game.melds) {
             assertEquals(10, Playing.seats.get(meld.count).cards.size());
             for (Card card : meld.cards) {
                 assertEquals(meld.count == winner, card.getColorFilter() != null);
-                points += card.getRank() >= 10 ? 10 : 5;
             }
         }
         assertEquals(1, game.tricks.size());
@@ -72,7 +87,7 @@ public class PlayTest extends GameRun {
 
         game.arrowButton.performClick();
         idle(100);
-        assertEquals(points, Playing.seats.get(winner).joinTime);
+        assertEquals(15 + 30 + 15 + 30, Playing.seats.get(winner).joinTime);
         assertTrue(game.melds.isEmpty());
         assertFalse(game.arrowButton.isShown());
     }

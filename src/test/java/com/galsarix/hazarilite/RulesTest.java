@@ -63,6 +63,25 @@ public class RulesTest extends GameRun {
             assertTrue(ranked[i - 1] + " beats " + ranked[i], Playing.compareMeldKeys(ranked[i - 1], ranked[i]));
             assertFalse(ranked[i] + " loses to " + ranked[i - 1], Playing.compareMeldKeys(ranked[i], ranked[i - 1]));
         }
+        assertFalse(Playing.differsFrom("2-12/7/3/2", "2-12/7/3/5"));
+        assertTrue(Playing.differsFrom("2-12/7/3", "2-12/7/4"));
+        assertTrue(Playing.differsFrom("2-12/7/3", "1-12/7/3"));
+    }
+
+    @Test
+    public void aComputerSeatLaysItsStrongestMeldFirst() {
+        Playing game = Robolectric.buildActivity(Playing.class).create().get();
+        ArrayList<Card> hand = cards(game, "f-2", "k-9", "k-5", "c-13", "f-9", "l-5", "f-8", "c-3", "l-11", "c-5", "f-7", "k-12", "l-6");
+        ArrayList<String> laid = new ArrayList<>();
+        while (!hand.isEmpty()) {
+            ArrayList<Card> meld = new ArrayList<>();
+            for (int index : Card.findHintIndices(new ArrayList<>(hand), Playing.SEAT_RIGHT)) meld.add(hand.get(index));
+            hand.removeAll(meld);
+            StringBuilder names = new StringBuilder();
+            for (Card card : meld) names.append(card.getSuit()).append(card.getRank()).append(' ');
+            laid.add(names.toString().trim());
+        }
+        assertEquals(Arrays.asList("k5 l5 c5", "f7 f8 f9", "l11 k12 c13", "k9 l6 c3 f2"), laid);
     }
 
     @Test
