@@ -477,7 +477,7 @@ public class Card extends ImageView implements Comparable<Card> {
             for (int i = 0; i < denominations; i++) {
                 if (isRankSet(places.get(i))) {
                     toReturn.descriptions.add(describeMeld(5, places.get(i)));
-                } else if (places.get(i).isEmpty() && isStraightFlush(places.get(i))) {
+                } else if (isStraightFlush(places.get(i))) {
                     toReturn.descriptions.add(describeMeld(4, places.get(i)));
                     if (isAceLowRun(places.get(i))) continue;
                     rotateGroup(places.get(i));

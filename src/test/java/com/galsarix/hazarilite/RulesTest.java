@@ -85,6 +85,16 @@ public class RulesTest extends GameRun {
     }
 
     @Test
+    public void theBottomSeatThrowsItsStraightFlushBeforeARun() {
+        Playing game = Robolectric.buildActivity(Playing.class).create().get();
+        ArrayList<Card> hand = cards(game, "k-2", "k-3", "k-4", "l-12", "f-13", "c-14", "l-5", "f-7", "c-9", "k-10", "l-6", "f-11", "c-8");
+        ArrayList<Card> meld = new ArrayList<>();
+        for (int index : Card.findHintIndices(hand, Playing.SEAT_BOTTOM)) meld.add(hand.get(index));
+        assertEquals(hand.subList(0, 3), meld);
+        assertTrue(Card.firstMeldKey(meld).startsWith("4-"));
+    }
+
+    @Test
     public void eachSeatKeepsItsOwnMeldDescriptions() {
         Playing game = Robolectric.buildActivity(Playing.class).create().get();
         for (int seat = 0; seat < 4; seat++) {
