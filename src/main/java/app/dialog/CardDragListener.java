@@ -136,9 +136,11 @@ public class CardDragListener implements View.OnTouchListener {
 				}
 			} break;
 			
-			case MotionEvent.ACTION_UP:{
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:{
 				try {
-				// Lifting the finger ends the drag, then every card is raised again at its slot.
+				// Lifting the finger, or the system cancelling the gesture, ends the drag, then
+				// every card is raised again at its slot.
 				game.waiting=false;
 				game.postUpdate();
 				for(int i = 0; i < Playing.seats

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -310,6 +311,7 @@ public abstract class DialogActivity extends Activity {
 
         FrameLayout.LayoutParams params12 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.rb_bc4).getLayoutParams();
         params12.width = DisplayConfig.scaleWidth(34);
+        params12.height = params12.width;
 
         // One listener instance is shared by all four background choices at 285 to 288.
         View.OnClickListener borderListener = new BorderChoiceListener(this, dialog, a);
@@ -570,14 +572,18 @@ public abstract class DialogActivity extends Activity {
      * Feedback
      */
     public final void sendFeedback() {
-        // ACTION_SENDTO with a mailto URI limits the choice to email apps. Like any startActivity,
-        // it throws if no handler exists.
+        // ACTION_SENDTO with a mailto URI limits the choice to email apps. With none installed,
+        // nothing is opened.
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:support@developer.example"));
         // The subject carries the same version text that the settings dialog shows in tvVersion,
         // so the two should be changed together.
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Hazari Lite v - 1.1");
 
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

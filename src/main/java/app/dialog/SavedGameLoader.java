@@ -50,8 +50,9 @@ public class SavedGameLoader implements Runnable
 					ex.printStackTrace();
 				}
 			}
-			Log.d("dataToStore", new StringBuilder("getresumedata:      --->  ").append(obj.toString()).toString());
+			Log.d("dataToStore", new StringBuilder("getresumedata:      --->  ").append(obj).toString());
 			// State is restored before the phase is applied, so applyPhase sees the loaded data.
+			// An unreadable save restores nothing, and the START phase begins a new game.
 			Playing.restoreStateOf(game, game, obj);
 			Playing.applyPhase(game);
 		}

@@ -1647,7 +1647,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             br.close();
         } catch (IOException e) { }
 
-        JSONObject saved = null;
+        // Without a readable rounds history, saved stays empty and no rounds are loaded.
+        JSONObject saved = new JSONObject();
         try {
             saved = new JSONObject(sb.toString());
         } catch (JSONException e) {

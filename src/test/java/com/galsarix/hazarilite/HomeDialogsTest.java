@@ -86,6 +86,10 @@ public class HomeDialogsTest extends GameRun {
         Intent mail = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+        shadowOf(home.getApplication()).checkActivities(true);
+        settings.findViewById(R.id.tvfeedback).performClick();
+        assertTrue(settings.isShowing());
+        shadowOf(home.getApplication()).checkActivities(false);
         settings.findViewById(R.id.tvpnp).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
 

@@ -68,6 +68,10 @@ public class RearrangeTest extends GameRun {
         assertSame(second, hand().get(0));
         assertSame(first, hand().get(1));
         assertFalse(game.waiting);
+
+        touch(first, MotionEvent.ACTION_DOWN, first.getX() + width / 2);
+        touch(first, MotionEvent.ACTION_CANCEL, first.getX() + width / 2);
+        assertFalse(game.waiting);
     }
 
     @Test

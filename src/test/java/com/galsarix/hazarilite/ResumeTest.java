@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import card.game.CardGroup;
+import card.game.JsonKeys;
 
 import game.codes.GameCodes;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -51,6 +53,28 @@ public class ResumeTest extends GameRun {
         assertTrue(game.readyButton.isShown());
         assertTrue(game.autoSortButton.isShown());
         assertEquals("Rearrange cards than click ready", ((TextView) game.findViewById(R.id.tvNotification)).getText().toString());
+    }
+
+    @Test
+    public void aSaveWithAFileMissingStillOpensTheGame() throws Exception {
+        ActivityController<Playing> running = startGame();
+        ArrayList<String> mine = hand(Playing.SEAT_BOTTOM, false);
+        running.pause().stop().destroy();
+        new File(running.get().getFilesDir(), JsonKeys.FILE_STATS + ".json").delete();
+        newProcess();
+        running = GameRun.<Playing>launch();
+        idle(1000);
+        assertEquals(mine, hand(Playing.SEAT_BOTTOM, false));
+        assertTrue(Playing.rounds.isEmpty());
+
+        running.pause().stop().destroy();
+        new File(running.get().getFilesDir(), JsonKeys.FILE_ROUNDS + ".json").delete();
+        newProcess();
+        Playing game = GameRun.<Playing>launch().get();
+        idle(3500);
+        assertEquals(GameCodes.REARRANGE, game.gamePhase);
+        assertEquals(13, Playing.seats.get(Playing.SEAT_TOP).cards.size());
+        assertTrue(game.readyButton.isShown());
     }
 
     @Test
