@@ -519,7 +519,7 @@ public class Card extends ImageView implements Comparable<Card> {
             case 0:
                 desc = new StringBuilder("0-");
                 for (int i = 0; i < group.size(); i++) {
-                    desc.append((group.get(i).getRank() == 0 ? "14" + (i == group.size() - 1 ? "" : "/") : String.valueOf(group.get(i).getRank())));
+                    desc.append((group.get(i).getRank() == 0 ? "14" : String.valueOf(group.get(i).getRank())));
                     desc.append((i == group.size() - 1 ? "" : "/"));
                 }
                 break;
@@ -1374,6 +1374,7 @@ public class Card extends ImageView implements Comparable<Card> {
                     else if (i == 1) distinctSuits[k] = "l";
                     else if (i == 2) distinctSuits[k] = "f";
                     else if (i == 3) distinctSuits[k] = "c";
+                    suitUsed[i] = true;
                     break;
                 }
             }

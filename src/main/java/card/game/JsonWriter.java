@@ -108,8 +108,8 @@ public class JsonWriter {
 
                 bw.close();
                 Log.d("dataToStore", data.toString()+"");
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
