@@ -28,10 +28,6 @@ public class Card extends ImageView implements Comparable<Card> {
   */
  public static String[] suitOrder=new String[4];
 
-    static {
-        int[][] dropColumnPos = {{-23}, {-23, -23}, {-25, -23, -25}, {-25, -23, -23, -25}, {-29, -25, -23, -25, -29}, {-29, -25, -23, -23, -25, -29}, {-34, -29, -25, -23, -25, -29, -34}, {-34, -29, -25, -23, -23, -25, -29, -34}, {-39, -34, -29, -25, -23, -25, -29, -34, -39}, {-40, -34, -29, -25, -23, -23, -25, -29, -34, -40}, {-49, -40, -34, -29, -25, -23, -25, -29, -34, -40, -49}, {-49, -40, -34, -29, -25, -23, -23, -25, -29, -34, -40, -49}, {-59, -49, -40, -34, -28, -24, -23, -25, -29, -34, -40, -49, -59}};
-        int[][] dropRowPos = {{0}, {-2, 2}, {-3, 0, 3}, {-3, -2, 2, 3}, {-3, -2, 0, 2, 4}, {-3, -3, -1, 1, 3, 4}, {-4, -3, -2, 0, 2, 3, 4}, {-3, -3, -2, -1, 1, 2, 3, 4}, {-4, -3, -2, -1, 0, 1, 2, 3, 4}, {-3, -2, -2, -1, -1, 1, 1, 2, 3, 3}, {-4, -3, -2, -2, -1, 0, 1, 2, 3, 3, 4}, {-5, -4, -3, -2, -2, -1, 1, 2, 3, 3, 4, 5}, {-6, -5, -4, -3, -2, -2, 0, 2, 3, 3, 4, 5, 6}};
-    }
     /**
      * cardImages and cardKeys are parallel, so entry i of one matches entry i of the other. Each
      * suit lists the ace as 14 first, then 2 to 13. updateImage depends on this pairing.
@@ -355,20 +351,20 @@ public class Card extends ImageView implements Comparable<Card> {
                 } else if (isStraightFlush(toSolve)) {
                     toReturn.descriptions.add(describeMeld(4, toSolve));
                     // Ace-low runs are already in A,2,3 order. Other runs are reversed by
-                    // rotateGroup after being described.
+                    // reverseFirstThree after being described.
                     if (isAceLowRun(toSolve)) continue;
-                    rotateGroup(toSolve);
+                    reverseFirstThree(toSolve);
                 } else if (isSequence(toSolve)) {
                     toReturn.descriptions.add(describeMeld(3, toSolve));
                     if (isAceLowRun(toSolve)) continue;
-                    rotateGroup(toSolve);
+                    reverseFirstThree(toSolve);
 
                 } else if (isFlushGroup(toSolve)) {
                     toReturn.descriptions.add(describeMeld(2, toSolve));
                 } else if (isNumberGroup(toSolve)) {
                     toReturn.descriptions.add(describeMeld(1, toSolve));
                 } else {
-                    Collections.sort(toSolve, new RankComparatorB());
+                    Collections.sort(toSolve, new RankDescendingComparator());
                     toReturn.descriptions.add(describeMeld(0, toSolve));
                 }
             }
@@ -480,18 +476,18 @@ public class Card extends ImageView implements Comparable<Card> {
                 } else if (isStraightFlush(places.get(i))) {
                     toReturn.descriptions.add(describeMeld(4, places.get(i)));
                     if (isAceLowRun(places.get(i))) continue;
-                    rotateGroup(places.get(i));
+                    reverseFirstThree(places.get(i));
                 } else if (isSequence(places.get(i))) {
                     toReturn.descriptions.add(describeMeld(3, places.get(i)));
                     if (isAceLowRun(places.get(i))) continue;
-                    rotateGroup(places.get(i));
+                    reverseFirstThree(places.get(i));
 
                 } else if (isFlushGroup(places.get(i))) {
                     toReturn.descriptions.add(describeMeld(2, places.get(i)));
                 } else if (isNumberGroup(places.get(i))) {
                     toReturn.descriptions.add(describeMeld(1, places.get(i)));
                 } else {
-                    Collections.sort(places.get(i), new RankComparatorC());
+                    Collections.sort(places.get(i), new RankDescendingComparator());
                     // A high-card description is added only while there is exactly one per earlier
                     // group, so descriptions[i] keeps describing places[i].
                     if (toReturn.descriptions.size() == i) {
@@ -637,7 +633,7 @@ public class Card extends ImageView implements Comparable<Card> {
      */
     public static boolean isNumberGroup(ArrayList<Card> fourCardHand) {
         boolean success = false;
-        Collections.sort(fourCardHand, new RankComparatorG());
+        Collections.sort(fourCardHand, new RankDescendingComparator());
         if (fourCardHand.size() == 3) {
             if (fourCardHand.get(0).getRank() == fourCardHand.get(1).getRank()) {
                 success = true;
@@ -676,7 +672,7 @@ public class Card extends ImageView implements Comparable<Card> {
      */
     public static boolean isStraightFlush(ArrayList<Card> fourCardHand) {
         boolean success = false;
-        Collections.sort(fourCardHand, new RankComparatorF());
+        Collections.sort(fourCardHand, new RankDescendingComparator());
         if (fourCardHand.size() == 3) {
             if (fourCardHand.get(0).getRank() == 14 && fourCardHand.get(1).getRank() == 3 && fourCardHand.get(2).getRank() == 2 && fourCardHand.get(0).getSuitInt() == fourCardHand.get(1).getSuitInt() && fourCardHand.get(2).getSuitInt() == fourCardHand.get(0).getSuitInt()) {
                 success = true;
@@ -723,7 +719,7 @@ public class Card extends ImageView implements Comparable<Card> {
      */
     public static boolean isRankSet(ArrayList<Card> cards) {
         boolean success = false;
-        Collections.sort(cards, new RankComparatorD());
+        Collections.sort(cards, new RankDescendingComparator());
         if (cards.size() == 3) {
             int refRank = -1;
             for (int i = 0; i < 3; i++) {
@@ -752,7 +748,7 @@ public class Card extends ImageView implements Comparable<Card> {
      */
     public static boolean isSequence(ArrayList<Card> fourCardHand) {
         boolean returnVal = false;
-        Collections.sort(fourCardHand, new RankComparatorE());
+        Collections.sort(fourCardHand, new RankDescendingComparator());
         if (fourCardHand.size() == 3) {
             if (fourCardHand.get(0).getRank() == 14 && fourCardHand.get(1).getRank() == 3 && fourCardHand.get(2).getRank() == 2) {
                 returnVal = true;
@@ -803,7 +799,7 @@ public class Card extends ImageView implements Comparable<Card> {
      * null. A 0 does not stand in here.
      */
     public static ArrayList<Card> findThreeOfKind(ArrayList<Card> H) {
-        Collections.sort(H, new RankComparatorI());
+        Collections.sort(H, new RankDescendingComparator());
         ArrayList<Card> card = new ArrayList<Card>();
         int count = 0;
         int compareRank =0;
@@ -849,10 +845,10 @@ public class Card extends ImageView implements Comparable<Card> {
      * describeMeld, where A-K-Q (15) outranks A-2-3 (14).
      */
     public static ArrayList<Card> findSequence(ArrayList<Card> H) {
-        Collections.sort(H, new RankComparatorJ());
+        Collections.sort(H, new RankDescendingComparator());
         ArrayList<Card> returnVal = new ArrayList<Card>();
         int chainNum = 0;
-        int compare = 0;
+        int runLength = 0;
 
         for (int i = 0; i < H.size(); i++) {
             if (i == 0) {
@@ -891,8 +887,8 @@ public class Card extends ImageView implements Comparable<Card> {
                         int taken = (pick == -1) ? j : pick;
                         chainNum = H.get(taken).getRank();
                         returnVal.add(H.get(taken));
-                        compare++;
-                        if (compare == 3) {
+                        runLength++;
+                        if (runLength == 3) {
                             if (!isBroadwayRun(returnVal)) {
                                 ArrayList<Card> temp = findAce23(H, null);
                                 if (temp != null) {
@@ -911,7 +907,7 @@ public class Card extends ImageView implements Comparable<Card> {
                 chainNum = H.get(i).getRank();
                 returnVal.add(H.get(i));
             }
-            compare = 1;
+            runLength = 1;
         }
         return null;
     }
@@ -1051,7 +1047,7 @@ public class Card extends ImageView implements Comparable<Card> {
                 holdOut.add(result.get(i));
             }
         }
-        Collections.sort(cards, new RankComparatorM());
+        Collections.sort(cards, new RankDescendingComparator());
         for (int i = 0; i < cards.size(); i++) holdOut.add(cards.get(i));
         int chainNum = 0;
         for (int i = 0; i < holdOut.size(); i++) {
@@ -1076,7 +1072,7 @@ public class Card extends ImageView implements Comparable<Card> {
      */
     public static ArrayList<Card> findSameRankGroup(ArrayList<Card> H) {
         ArrayList<Card> returnVal = new ArrayList<>();
-        Collections.sort(H, new RankComparatorA());
+        Collections.sort(H, new RankDescendingComparator());
         int chainNum = -1;
         for (int i = 0; i < H.size(); i++) {
             if (i == 0) {
@@ -1101,11 +1097,9 @@ public class Card extends ImageView implements Comparable<Card> {
      * Reverses the first three cards in place and keeps a fourth card at the end: [5,4,3,9]
      * becomes [3,4,5,9]. Returns the same list and needs at least three cards.
      */
-    public static ArrayList<Card> rotateGroup(ArrayList<Card> cards) {
-        ArrayList<Card> fourCardHand = new ArrayList<Card>();
-        fourCardHand.addAll(cards);
+    public static ArrayList<Card> reverseFirstThree(ArrayList<Card> cards) {
         ArrayList<Card> temp = new ArrayList<Card>();
-        temp.addAll(fourCardHand);
+        temp.addAll(cards);
         cards.clear();
         boolean fourCardHandFound = false;
         Card fourCardHandCard = null;
@@ -1122,11 +1116,10 @@ public class Card extends ImageView implements Comparable<Card> {
 
     /**
      * Reorders the user's cards in place only when differsFrom and compareMeldKeys both hold for the
-     * user's key against startingOrder's key. Reads positions up to 3, so expects four cards. The
+     * user's key against desired's key. Reads positions up to 3, so expects four cards. The
      * meld tests called here also reorder myCards.
      */
-    public static void arrangeHand(ArrayList<Card> startingOrder) {
-        ArrayList<Card> desired = startingOrder;
+    public static void arrangeHand(ArrayList<Card> desired) {
         ArrayList<Card> myCards = Playing.seats.get(Playing.SEAT_BOTTOM).cards;
         String desiredKey = firstMeldKey(desired);
         int desiredGroup = Integer.parseInt(desiredKey.split("-")[0]);
@@ -1298,7 +1291,7 @@ public class Card extends ImageView implements Comparable<Card> {
      * findSuitRun, findSuitTriple and arrangeHand.
      */
     public static void sortBySuit(ArrayList<Card> cards) {
-        Collections.sort(cards, new RankComparatorK());
+        Collections.sort(cards, new RankDescendingComparator());
         int total = 0;
         String[] distinctSuits = new String[4];
         boolean[] suitUsed = new boolean[]{false, false, false, false};
@@ -1340,23 +1333,23 @@ public class Card extends ImageView implements Comparable<Card> {
                 }
             }
         }
-        ArrayList<ArrayList<Card>> rankGroups = new ArrayList<>();
+        ArrayList<ArrayList<Card>> suitGroups = new ArrayList<>();
         for (int ts = 0; ts < total; ts++) {
-            rankGroups.add(new ArrayList<>());
-            ArrayList<Card> rankGroup = new ArrayList<>();
+            suitGroups.add(new ArrayList<>());
+            ArrayList<Card> suitGroup = new ArrayList<>();
             for (int i = 0; i < cards.size(); i++) {
                 if (cards.get(i).getSuit().contentEquals(distinctSuits[ts]))
-                    rankGroup.add(cards.get(i));
+                    suitGroup.add(cards.get(i));
             }
-            rankGroups.get(ts).addAll(rankGroup);
+            suitGroups.get(ts).addAll(suitGroup);
         }
         boolean swapped;
-        for (int p = 0; p < rankGroups.size() - 1; p++) {
-            for (int k = 0; k < rankGroups.size() - 1 - p; k++) {
+        for (int p = 0; p < suitGroups.size() - 1; p++) {
+            for (int k = 0; k < suitGroups.size() - 1 - p; k++) {
 
                 swapped = false;
-                for (int m = 0; m < rankGroups.get(k).size() && m < rankGroups.get(k + 1).size(); m++) {
-                    if (rankGroups.get(k).get(m).getRank() < rankGroups.get(k + 1).get(m).getRank()) {
+                for (int m = 0; m < suitGroups.get(k).size() && m < suitGroups.get(k + 1).size(); m++) {
+                    if (suitGroups.get(k).get(m).getRank() < suitGroups.get(k + 1).get(m).getRank()) {
                         swapped = true;
                         break;
                     }
@@ -1364,7 +1357,7 @@ public class Card extends ImageView implements Comparable<Card> {
 
 
                 if (swapped)
-                    Collections.swap(rankGroups, k, k + 1);
+                    Collections.swap(suitGroups, k, k + 1);
             }
         }
         for (int k = total; k < suitUsed.length; k++) {
@@ -1380,7 +1373,7 @@ public class Card extends ImageView implements Comparable<Card> {
             }
         }
         // suitOrder becomes this hand's suits in the order they first appeared after the
-        // RankComparatorK sort, with empty slots taken from suits the hand lacks. It is assigned
+        // RankDescendingComparator sort, with empty slots taken from suits the hand lacks. It is assigned
         // before the final sort, so anything that reads suitCode during that sort sees this hand's
         // order.
         suitOrder = distinctSuits;
@@ -1426,16 +1419,16 @@ public class Card extends ImageView implements Comparable<Card> {
 
             ArrayList<Card> suggestedCards = new ArrayList<>();
             if (Playing.seats.get(Playing.SEAT_BOTTOM).getCard() != null) {
-                Melds SixCards;
+                Melds melds;
                 // The parked card is set aside so the rest splits into groups of three. With four
                 // cards left it stays in and the single group has four.
                 if (myHand.size() > 4)
                     myHand2.remove(Playing.seats.get(Playing.SEAT_BOTTOM).getCard());
                 // Level -1 takes the last layout branch of analyzeHand. A 9- or 6-card hand splits
                 // into groups of three here, so group max starts at offset 3*max in cards.
-                SixCards = Card.analyzeHand(myHand2, false, -1);
-                ArrayList<String> info = new ArrayList<>(SixCards.descriptions);
-                ArrayList<Card> cardData = new ArrayList<Card>(SixCards.cards);
+                melds = Card.analyzeHand(myHand2, false, -1);
+                ArrayList<String> info = new ArrayList<>(melds.descriptions);
+                ArrayList<Card> cardData = new ArrayList<Card>(melds.cards);
                 int max = info.indexOf(Card.maxKey(info));
                 ArrayList<Card> maxCards = new ArrayList<Card>();
                 int stop = (myHand2.size() == 4) ? 4 : 3;
@@ -1624,7 +1617,7 @@ public class Card extends ImageView implements Comparable<Card> {
      * then pairs. Returns their cards in that order followed by the sorted leftovers. myHand is
      * empty on return.
      */
-    public static ArrayList<Card> extractMelds(ArrayList<Card> myHand, int cardGroup) {
+    public static ArrayList<Card> extractMelds(ArrayList<Card> myHand, int seat) {
         ArrayList<Card> copy = null;
         ArrayList<Card> threeOfKind;
         ArrayList<Card> suitRun;
@@ -1654,7 +1647,7 @@ public class Card extends ImageView implements Comparable<Card> {
             // A run is described in found order, then reversed unless it is ace-low, so copy holds
             // it low to high.
             if (!isAceLowRun(suitRun)) {
-                suitRun = rotateGroup(suitRun);
+                suitRun = reverseFirstThree(suitRun);
             }
             for (int i = 0; i < suitRun.size(); i++) {
                 myHand.remove(suitRun.get(i));
@@ -1668,7 +1661,7 @@ public class Card extends ImageView implements Comparable<Card> {
         while ((sequence = Card.findSequence(myHand)) != null) {
             directions.add(Card.describeMeld(3, sequence));
             if (!isAceLowRun(sequence)) {
-                sequence = rotateGroup(sequence);
+                sequence = reverseFirstThree(sequence);
             }
             for (int i = 0; i < sequence.size(); i++) {
 
@@ -1702,7 +1695,7 @@ public class Card extends ImageView implements Comparable<Card> {
                 copy.add(sameRank.get(i));
             }
         }
-        Collections.sort(myHand, new RankComparatorH());
+        Collections.sort(myHand, new RankDescendingComparator());
         for (int i = 0; i < myHand.size(); i++) copy.add(myHand.get(i));
         myHand.clear();
         // Expected group count from the card count: up to 4 gives 1, up to 7 gives 2, up to 10
@@ -1753,15 +1746,15 @@ public class Card extends ImageView implements Comparable<Card> {
         }
         UserData usr;
 
-        // Descriptions are stored as tags only when cardGroup is one of the four player ids;
+        // Descriptions are stored as tags only when seat is one of the four player ids;
         // otherwise only the cards are returned.
-        if (cardGroup == Playing.SEAT_BOTTOM) {
+        if (seat == Playing.SEAT_BOTTOM) {
             usr = Playing.seats.get(Playing.SEAT_BOTTOM);
-        } else if (cardGroup == Playing.SEAT_LEFT) {
+        } else if (seat == Playing.SEAT_LEFT) {
             usr = Playing.seats.get(Playing.SEAT_LEFT);
-        } else if (cardGroup == Playing.SEAT_TOP) {
+        } else if (seat == Playing.SEAT_TOP) {
             usr = Playing.seats.get(Playing.SEAT_TOP);
-        } else if (cardGroup == Playing.SEAT_RIGHT) {
+        } else if (seat == Playing.SEAT_RIGHT) {
             usr = Playing.seats.get(Playing.SEAT_RIGHT);
         } else return copy;
         usr.tags = directions;

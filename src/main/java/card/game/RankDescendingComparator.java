@@ -6,16 +6,14 @@ import java.util.Comparator;
  * Orders cards by rank, highest first, and returns 0 for equal ranks. Non-Card arguments throw
  * ClassCastException.
  */
-public final class RankComparatorC
+public final class RankDescendingComparator
         implements Comparator {
 
     @Override
     public int compare(Object paramObject1, Object paramObject2) {
         Card paramObject1Card = (Card) paramObject1;
         Card paramObject2Card = (Card) paramObject2;
-        int paramObject1Rank = paramObject1Card.getRank();
-        int paramObject2Rank = paramObject2Card.getRank();
-        if (paramObject1Rank > paramObject2Rank) {
+        if (paramObject1Card.getRank() > paramObject2Card.getRank()) {
             return -1;
         }
         if (paramObject1Card.getRank() == paramObject2Card.getRank()) {
