@@ -7,14 +7,14 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import c.b.c.a_2;
-import c.b.c.b_2;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 
 /**
  * prefs and editor are assigned only in onCreate; every static accessor below dereferences them,
  * so calling one before onCreate throws NullPointerException.
  */
-public class MyPreferance extends b_2 {
+public class MyPreferance extends MultiDexApplication {
     public static SharedPreferences prefs;
     /**
      * One editor is shared by all setters; each commit writes synchronously and its success result
@@ -51,7 +51,7 @@ public class MyPreferance extends b_2 {
         super.attachBaseContext(newBase);
         // Runs after super so the base context is already attached when this instance is passed
         // on.
-        a_2.b(MyPreferance.this);
+        MultiDex.install(MyPreferance.this);
     }
 
     @Override
