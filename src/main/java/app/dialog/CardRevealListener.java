@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.animation.Animator;
+import android.view.View;
 
 import handler.DelayedHandler;
 
@@ -54,8 +55,8 @@ public class CardRevealListener implements Animator.AnimatorListener
 
     @Override
     public void onAnimationStart(final Animator animation) {
-        // The card becomes visible face-down only as its animation starts. 0 is View.VISIBLE.
-        this.target.setVisibility(0);
+        // The card becomes visible face-down only as its animation starts.
+        this.target.setVisibility(View.VISIBLE);
         this.target.showBack();
     }
 }

@@ -74,7 +74,7 @@ public abstract class DialogActivity extends Activity {
 
         dialog.setCancelable(false);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
         }
 
@@ -209,7 +209,7 @@ public abstract class DialogActivity extends Activity {
         final Dialog dialog = new Dialog(a, R.style.Theme_TransparentAll);
         dialog.setContentView(R.layout.layout_settings);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
         }
 
@@ -414,7 +414,7 @@ public abstract class DialogActivity extends Activity {
         final Dialog dialog = new Dialog(a, R.style.Theme_TransparentAll);
         dialog.setContentView(R.layout.layout_startgame);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
         }
 
@@ -494,10 +494,13 @@ public abstract class DialogActivity extends Activity {
 
         sdkVersion = Build.VERSION.SDK_INT;
 
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // The same flag value is set again in onWindowFocusChanged, because the system can
             // clear it while the window is away from focus.
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this, decorView));
         }
@@ -547,7 +550,7 @@ public abstract class DialogActivity extends Activity {
         final Dialog dialog = new Dialog(a, R.style.Theme_TransparentAll);
         dialog.setContentView(R.layout.lauout_entername);
         dialog.setCancelable(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
         }
         ((FrameLayout.LayoutParams) dialog.findViewById(R.id.llBkg).getLayoutParams()).width = DisplayConfig.scaleWidth(300);
@@ -594,7 +597,7 @@ public abstract class DialogActivity extends Activity {
         final Dialog dialog = new Dialog(a, R.style.Theme_TransparentAll);
         dialog.setContentView(R.layout.layout_statistics);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
         }
 
@@ -663,11 +666,14 @@ public abstract class DialogActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             if (hasFocus) {
                 // Focus comes back after dialogs close or the bars are swiped in, so the onCreate
                 // flags are set again here. Nothing is done on focus loss.
-                getWindow().getDecorView().setSystemUiVisibility(5894);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.view.View;
+
 import card.game.GameListener;
 
 import com.galsarix.hazarilite.Playing;
@@ -26,10 +28,9 @@ public class GameFlowCallback implements GameListener
             Playing.seats.get(Playing.SEAT_BOTTOM).cards.get(i).setOnTouchListener(Playing.getTouchListener(game));
         }
         Playing.showNotificationOf(game, "Rearrange cards than click ready");
-        // 0 is View.VISIBLE.
-        game.readyButton.setVisibility(0);
-        game.autoSortButton.setVisibility(0);
-        game.sortButton.setVisibility(0);
+        game.readyButton.setVisibility(View.VISIBLE);
+        game.autoSortButton.setVisibility(View.VISIBLE);
+        game.sortButton.setVisibility(View.VISIBLE);
 	}
 	
 	@Override

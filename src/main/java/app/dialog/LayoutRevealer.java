@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.view.View;
+
 import com.galsarix.hazarilite.Playing;
 
 /**
@@ -16,8 +18,8 @@ public class LayoutRevealer implements Runnable
 		if(sequence.row==Playing.seats.size()-1){
 			if(sequence.column==sequence.cards.size()-1){
 				sequence.callback.onRoundStart();
-				sequence.game.autoSortButton.setVisibility(0);
-				sequence.game.sortButton.setVisibility(0);
+				sequence.game.autoSortButton.setVisibility(View.VISIBLE);
+				sequence.game.sortButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -113,7 +113,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		{
 		for(int i=0;i<winnerIndices.size();i++)
 		{
-		if(winnerIndices.get(i)==0)
+		if(winnerIndices.get(i)==Playing.SEAT_BOTTOM)
 		{
 	
 			((TextView)findViewById(R.id.tvFirstTotal)).setTextColor(getResources().getColor(R.color.green_mid));
@@ -122,7 +122,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		{
 			((TextView)findViewById(R.id.tvSecondTotal)).setTextColor(getResources().getColor(R.color.green_mid));
 		}
-		if(winnerIndices.get(i)==2)
+		if(winnerIndices.get(i)==Playing.SEAT_TOP)
 		{
 			((TextView)findViewById(R.id.tvThirdTotal)).setTextColor(getResources().getColor(R.color.green_mid));
 		}
@@ -255,7 +255,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		{
 		for(int i=0;i<winnerIndices.size();i++)
 		{
-		if(winnerIndices.get(i)==0)
+		if(winnerIndices.get(i)==Playing.SEAT_BOTTOM)
 		{
 	
 			rowHolder.firstUserView.setTextColor(getResources().getColor(R.color.green_mid));
@@ -264,7 +264,7 @@ public class ScoreBoard extends DialogActivity implements View.OnClickListener {
 		{
 			rowHolder.secondUserView.setTextColor(getResources().getColor(R.color.green_mid));
 		}
-		if(winnerIndices.get(i)==2)
+		if(winnerIndices.get(i)==Playing.SEAT_TOP)
 		{
 			rowHolder.thirdUserView.setTextColor(getResources().getColor(R.color.green_mid));
 		}

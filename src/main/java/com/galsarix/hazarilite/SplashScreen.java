@@ -59,7 +59,7 @@ public class SplashScreen extends DialogActivity {
 
 	public boolean hasNavigationBar() {
 		boolean hasSoftwareKeys = false;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 			Display d = getWindowManager().getDefaultDisplay();
 			DisplayMetrics realDisplayMetrics = new DisplayMetrics();
