@@ -124,7 +124,7 @@ public class GameHandler extends DelayedHandler {
 				Playing.seats.get(i).cards.clear();
 			}
 			for(int i = 0; i < Playing.seats.size(); i++) {
-				Playing.seats.get(i).joinTime=0;
+				Playing.seats.get(i).score=0;
 			}
 			Playing.dealCards(game);
 		}else if (msg.what == 33) {
@@ -143,7 +143,7 @@ public class GameHandler extends DelayedHandler {
 				Playing.seats.get(i).cards.clear();
 			}
 			for(int i = 0; i < Playing.seats.size(); i++) {
-				Playing.seats.get(i).joinTime=0;
+				Playing.seats.get(i).score=0;
 			}
 			Playing.showNotificationOf(game,"");
 			game.readyButton.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class GameStateSaver extends Thread
 			}
 			JSONArray s=new JSONArray();
 			for(int i=0;i<Playing.seats.size();i++){
-				s.put(Playing.seats.get(i).joinTime);
+				s.put(Playing.seats.get(i).score);
 			}
 			try{
 				dataToStore.put(DisplayConfig.KEY_SEAT_SCORES, s);
@@ -90,17 +90,17 @@ public class GameStateSaver extends Thread
 			}
 			JSONArray cc=new JSONArray();
 			for(int i=0;i<Playing.getMelds(game).size();i++){
-				// "si" holds the group count, "centercardsmain" its cards as strings, "value" its
-				// label.
+				// "si" holds the group's seat, "centercardsmain" its cards as strings, "value" its
+				// meld key.
 				JSONObject oc=new JSONObject();
 				JSONArray cc1=new JSONArray();
 				for(int j=0;j<((CardGroup)Playing.getMelds(game).get(i)).cards.size();j++){
 					cc1.put(((CardGroup)Playing.getMelds(game).get(i)).cards.get(j).toString());
 				}
 				try{
-					oc.put("si", ((CardGroup)Playing.getMelds(game).get(i)).count);
+					oc.put("si", ((CardGroup)Playing.getMelds(game).get(i)).seat);
 					oc.put("centercardsmain", cc1);
-					oc.put("value", ((CardGroup)Playing.getMelds(game).get(i)).label);
+					oc.put("value", ((CardGroup)Playing.getMelds(game).get(i)).meldKey);
 				}
 				catch(Exception ex){
 					ex.printStackTrace();

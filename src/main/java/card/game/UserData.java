@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class UserData {
     public int seat = -1;
-    public long joinTime = 0;
+    public long score = 0;
     public ArrayList<Card> cards = null;
     public String name = "";
     public ArrayList<String> tags;
@@ -16,7 +16,7 @@ public class UserData {
      */
     public UserData(int seat) {
         this.seat = seat;
-        joinTime = 0;
+        score = 0;
         cards = new ArrayList<>();
         name = "";
     }

@@ -123,7 +123,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
     public int currentTurn = 0;
     public float cardScale = 0.7f;
     /**
-     * Each group's count holds the seat it came from, and its label holds its meld key.
+     * Each group keeps the seat it came from and its meld key.
      */
     public ArrayList<CardGroup> melds = new ArrayList();
     public DelayedHandler gameHandler;
@@ -320,7 +320,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         instance.passTurn();
     }
 
-    public static ArrayList getMeldIndices(Playing instance) {
+    public static ArrayList getWinningSeats(Playing instance) {
         return instance.getWinningSeats();
     }
 
@@ -432,11 +432,11 @@ public class Playing extends DialogActivity implements View.OnClickListener {
      * Records one trick: each meld's cards keyed by their seat, plus the winning seat. A seat with
      * two melds keeps only the last one.
      */
-    public final void finishRound(int winnerSeat) {
+    public final void recordTrick(int winnerSeat) {
         Round trickResult = new Round();
 
         for (int ci = 0; ci < melds.size(); ci++) {
-            trickResult.hands.put(melds.get(ci).count, melds.get(ci).cards);
+            trickResult.hands.put(melds.get(ci).seat, melds.get(ci).cards);
         }
 
         trickResult.id = winnerSeat;
@@ -635,7 +635,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             float originY = 0;
             int seat = 0;
             for (int j = 0; j < cardCount; j++) {
-                seat = melds.get(i).count;
+                seat = melds.get(i).seat;
                 float[] offsets = getCardOffsets(cardCount == 3, seat);
                 arrowButton.getLocationInWindow(origin);
                 if (seat == SEAT_TOP) {
@@ -834,7 +834,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             }
             instance.currentTurn = instance.highlightTurn();
             // Recording the trick again on restore makes the trick list match the SCORED state.
-            instance.finishRound(instance.currentTurn);
+            instance.recordTrick(instance.currentTurn);
         } else if (phase == GameCodes.TRICK_SAVED) {
             instance.arrangeMelds();
             for (int s = 0; s < seats.size(); s++) {
@@ -1424,8 +1424,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 AnimatorSet anim = new AnimatorSet();
                 if (seat == SEAT_LEFT || seat == SEAT_RIGHT) {
                     int rotation = 90;
-                    // Seat 1 is SEAT_LEFT, which is turned -90°, while the right seat turns +90°.
-                    if (seat == 1) {
+                    // The left seat is turned -90°, while the right seat turns +90°.
+                    if (seat == SEAT_LEFT) {
                         rotation = -90;
                     }
                     ObjectAnimator anim3 = ObjectAnimator.ofFloat(card, View.ROTATION, rotation);
@@ -1454,11 +1454,11 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         // Detect highest value meld among seats
         for (int i = 0; i < melds.size(); i++) {
             if (highestSeat == -1) {
-                leadKey = melds.get(i).label;
-                highestSeat = melds.get(i).count;
-            } else if (compareMeldKeys(melds.get(i).label, leadKey)) {
-                leadKey = melds.get(i).label;
-                highestSeat = melds.get(i).count;
+                leadKey = melds.get(i).meldKey;
+                highestSeat = melds.get(i).seat;
+            } else if (compareMeldKeys(melds.get(i).meldKey, leadKey)) {
+                leadKey = melds.get(i).meldKey;
+                highestSeat = melds.get(i).seat;
             }
         }
 
@@ -1476,7 +1476,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         }
 
         for (int i = 0; i < melds.size(); i++) {
-            if (highestSeat == melds.get(i).count) {
+            if (highestSeat == melds.get(i).seat) {
                 for (int j = 0; j < melds.get(i).cards.size(); j++) {
                     melds.get(i).cards.get(j).setColorFilter(
                             getResources().getColor(R.color.Yellow),
@@ -1561,7 +1561,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         }
         try {
             for (int idx = 0; idx < scores.length(); idx++) {
-                seats.get(idx).joinTime = scores.getInt(idx);
+                seats.get(idx).score = scores.getInt(idx);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1944,18 +1944,18 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             }
             meldPoints += partial;
         }
-        // joinTime serves as the seat's running score. It is what gets copied into PlayerStats
+        // The seat's running score is what gets copied into PlayerStats
         // below.
-        seats.get(turn).joinTime = seats.get(turn).joinTime + meldPoints;
+        seats.get(turn).score = seats.get(turn).score + meldPoints;
         instance.gamePhase = GameCodes.SCORED;
-        instance.finishRound(turn);
+        instance.recordTrick(turn);
 
         // The fourth trick ends the round. The round number stored is one past the rounds already
         // saved.
         if (instance.tricks.size() == 4) {
             long[] scores = new long[seats.size()];
             for (int si = 0; si < seats.size(); si++) {
-                scores[si] = seats.get(si).joinTime;
+                scores[si] = seats.get(si).score;
             }
             PlayerStats stats = new PlayerStats(scores, rounds.size() + 1);
 

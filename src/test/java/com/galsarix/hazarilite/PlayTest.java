@@ -77,9 +77,9 @@ public class PlayTest extends GameRun {
         assertEquals(Playing.SEAT_RIGHT, winner);
         assertEquals(ARROWS[winner], shadowOf(game.arrowButton.getBackground()).getCreatedFromResId());
         for (CardGroup meld : game.melds) {
-            assertEquals(10, Playing.seats.get(meld.count).cards.size());
+            assertEquals(10, Playing.seats.get(meld.seat).cards.size());
             for (Card card : meld.cards) {
-                assertEquals(meld.count == winner, card.getColorFilter() != null);
+                assertEquals(meld.seat == winner, card.getColorFilter() != null);
             }
         }
         assertEquals(1, game.tricks.size());
@@ -87,7 +87,7 @@ public class PlayTest extends GameRun {
 
         game.arrowButton.performClick();
         idle(100);
-        assertEquals(15 + 30 + 15 + 30, Playing.seats.get(winner).joinTime);
+        assertEquals(15 + 30 + 15 + 30, Playing.seats.get(winner).score);
         assertTrue(game.melds.isEmpty());
         assertFalse(game.arrowButton.isShown());
     }
@@ -113,7 +113,7 @@ public class PlayTest extends GameRun {
         idle(2500);
         for (int seat = 0; seat < 4; seat++) {
             assertEquals(13, Playing.seats.get(seat).cards.size());
-            assertEquals(0, Playing.seats.get(seat).joinTime);
+            assertEquals(0, Playing.seats.get(seat).score);
         }
         assertTrue(game.readyButton.isShown());
 

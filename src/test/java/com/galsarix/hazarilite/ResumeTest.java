@@ -30,7 +30,7 @@ public class ResumeTest extends GameRun {
 
     static ArrayList<String> table(Playing game) {
         ArrayList<String> melds = new ArrayList<>();
-        for (CardGroup meld : game.melds) melds.add(meld.count + ":" + meld.label + ":" + meld.cards);
+        for (CardGroup meld : game.melds) melds.add(meld.seat + ":" + meld.meldKey + ":" + meld.cards);
         return melds;
     }
 
