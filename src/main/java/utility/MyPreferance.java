@@ -66,8 +66,8 @@ public class MyPreferance extends MultiDexApplication {
         return prefs.getFloat("set_GameSpeed", 0.8f);
     }
 
-    public static void setGameSpeed(float alarm_Time){
-        editor.putFloat("set_GameSpeed", alarm_Time);
+    public static void setGameSpeed(float gameSpeed){
+        editor.putFloat("set_GameSpeed", gameSpeed);
         editor.commit();
     }
 

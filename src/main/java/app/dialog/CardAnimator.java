@@ -26,10 +26,10 @@ public class CardAnimator implements Runnable
         for (int row = 0; row < this.cardGroups.size(); ++row) {
             for (int column = 0; column < ((CardGroup) this.cardGroups.get(row)).cards.size(); ++column) {
                 final View view = ((CardGroup) this.cardGroups.get(row)).cards.get(column);
-                final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.X, new float[] { seatOrigin[0] });
-                final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.Y, new float[] { seatOrigin[1] });
+                final ObjectAnimator moveX = ObjectAnimator.ofFloat(view, View.X, new float[] { seatOrigin[0] });
+                final ObjectAnimator moveY = ObjectAnimator.ofFloat(view, View.Y, new float[] { seatOrigin[1] });
                 final AnimatorSet set = new AnimatorSet();
-                set.playTogether(ofFloat, ofFloat2);
+                set.playTogether(moveX, moveY);
                 set.setDuration(400L);
                 set.start();
                 // Each card gets its own listener carrying its row and column, so completion can

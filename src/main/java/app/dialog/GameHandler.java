@@ -1,11 +1,9 @@
 package app.dialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Vibrator;
 import android.view.View;
 
 import com.galsarix.hazarilite.Homescreen;
@@ -66,7 +64,6 @@ public class GameHandler extends DelayedHandler {
 							.get(Playing.SEAT_BOTTOM).cards.size()>4
 							&&!MyPreferance.prefs.getBoolean("AutoThrow", false)) {
 
-						Vibrator v = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
 						game.notifying=true;
 						Playing.showNotificationOf(game,"Tap anywhere to throw");
 						game.findViewById(R.id.btnPlayPLaying).setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class RateAppHandler implements AlertBuilder.DialogCallback
 		}catch(ActivityNotFoundException ex){
 		  Intent i=new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(game.getPackageName()).toString()));
 		  game.startActivity(i);
-		}////try-catch
+		}
 		// "IsRate" is set whichever page was opened.
 		MyPreferance.editor.putBoolean("IsRate", true);
 		MyPreferance.editor.commit();

@@ -13,9 +13,9 @@ public class ResetStatsClickListener implements View.OnClickListener {
 	public final DialogActivity manager;
 	public final Activity activity;
 
-	public ResetStatsClickListener(DialogActivity dialogActivity, Activity activity2) {
+	public ResetStatsClickListener(DialogActivity dialogActivity, Activity activity) {
 		manager=dialogActivity;
-		activity=activity2;
+		this.activity=activity;
 	}
 
 	@Override
@@ -34,10 +34,10 @@ public class ResetStatsClickListener implements View.OnClickListener {
 		
 		if(builder.builder!=null) builder.builder.setPositiveButton("OK", new PositiveClickListener(builder, listener));
 		
-		ResetDismissListener dimiss = new ResetDismissListener(this);
+		ResetDismissListener dismiss = new ResetDismissListener(this);
 		if(builder.builder!=null) 
 			// Setting the negative button with listener
-			builder.builder.setNegativeButton("CANCEL", new PositiveClickListener(builder, dimiss));
+			builder.builder.setNegativeButton("CANCEL", new PositiveClickListener(builder, dismiss));
 		
 		// Kept in manager.dialogs, so dismissDialogs can close it after confirmation.
 		manager.dialogs.add(builder.create());

@@ -21,8 +21,6 @@ public class ResultApplier implements Runnable
 	
 	@Override
 	public final void run(){
-		final Playing game=this.game;
-		final ArrayList list=this.list;
 		Playing.showWinners(game, list, list != null);
 	}
 }

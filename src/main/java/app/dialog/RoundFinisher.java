@@ -30,11 +30,11 @@ public class RoundFinisher implements Runnable
 				// play resumes. Both wait 1000 ms.
 				if(sequence.mover.game.tricks.size()>=4){
 					sequence.mover.game.tricks.clear();/// clear all seat trick
-					final ArrayList winnerO=Playing.getWinningSeats(sequence.mover.game);
+					final ArrayList winners=Playing.getWinningSeats(sequence.mover.game);
 					final DelayedHandler gameHandler=sequence.mover.game.gameHandler;
 					// With no handler, nothing is scheduled.
 					if(gameHandler!=null)
-						gameHandler.postDelayed(new ReplayRunnable(this, winnerO), 1000);
+						gameHandler.postDelayed(new ReplayRunnable(this, winners), 1000);
 				}
 				else{
 					final DelayedHandler gameHandler=sequence.mover.game.gameHandler;

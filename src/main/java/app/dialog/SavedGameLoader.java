@@ -38,7 +38,7 @@ public class SavedGameLoader implements Runnable
 					text.append(line);
 					text.append('\n');
 				}
-				br.close();;
+				br.close();
 			}catch(IOException ex){
 				ex.printStackTrace();
 			}

@@ -24,7 +24,7 @@ public class ShareAppListener implements View.OnClickListener
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Hazari Lite For Android v-1.1");
 		intent.setType("text/plain");
 		owner.startActivity(intent);
-	}///onClick
+	}
 	
 	
 	public ShareAppListener(DialogActivity owner)

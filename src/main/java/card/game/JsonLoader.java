@@ -76,14 +76,14 @@ public class JsonLoader {
     public final PlayerStats parseStats(JSONObject data) {
         try {
 
-            long[] finishes = new long[4];
+            long[] scores = new long[4];
             for (int i = 0; i < 4; i++) {
                 // The keys are "0" to "3", and each value must be stored as an Integer. Other
                 // types throw ClassCastException, which this catch does not handle.
-                finishes[i] = (int) data.get(i + "");
+                scores[i] = (int) data.get(i + "");
             }
             int level = data.getInt(JsonKeys.KEY_LEVEL);
-            return new PlayerStats(finishes, level);
+            return new PlayerStats(scores, level);
         } catch (JSONException e) {
             e.printStackTrace();
         }

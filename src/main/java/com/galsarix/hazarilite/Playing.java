@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.Vibrator;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -71,7 +70,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -569,8 +567,8 @@ public class Playing extends DialogActivity implements View.OnClickListener {
      * time join() is reached.
      */
     public void runUpdateSync() {
-        GameSaver gameSaver;
-        (gameSaver = new GameSaver((Playing) this)).run();
+        GameSaver gameSaver = new GameSaver(this);
+        gameSaver.run();
         try {
             gameSaver.join();
         } catch (InterruptedException ex) {
@@ -596,7 +594,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
     }
 
     public void runInitSync() {
-        GameStateSaver gameState = new GameStateSaver((Playing) this);
+        GameStateSaver gameState = new GameStateSaver(this);
         gameState.run();
         try {
             gameState.join();
@@ -949,8 +947,6 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                     float posX2 = hero[0];
                     float posY2 = hero[1] + arrowButton.getHeight();
                     float[] offsets2 = getCardOffsets(selected.size() == 3, seat);
-                    float targetWidth2 = DisplayConfig.getInstance().cardWidth;
-                    float targetHeight2 = DisplayConfig.getInstance().cardHeight;
                     selectedCards2 = new ArrayList();
                     // The selected indices refer to the hand's order at the moment of the call.
                     // The hand is only shrunk after the last card has been read.
@@ -958,7 +954,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                     fullDeck2.addAll(seats.get(SEAT_BOTTOM).getCards());
 
                     for (int i2 = 0; i2 < selected.size(); i2++) {
-                        Card card2 = (Card) fullDeck2.get(selected.get(i2).intValue());
+                        Card card2 = fullDeck2.get(selected.get(i2).intValue());
                         selectedCards2.add(card2);
                         discardedCards.add(card2);
                         card2.bringToFront();
@@ -1006,7 +1002,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
 
                     for (int i2 = 0; i2 < selected.size(); i2++) {
                         int idx2 = selected.get(i2);
-                        Card card2 = (Card) seats.get(SEAT_TOP).getCards().get(idx2);
+                        Card card2 = seats.get(SEAT_TOP).getCards().get(idx2);
                         card2.setScaleX(cardScale);
                         card2.setScaleY(cardScale);
                         selectedCards2.add(card2);
@@ -1047,14 +1043,13 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 } else if (seat == SEAT_RIGHT) {
                     arrowButton.getLocationInWindow(hero);
                     float posX2 = hero[0] + arrowButton.getWidth();
-                    float posY2y = hero[1];
-                    float posY2 = posY2y + (arrowButton.getHeight() / 2 - (DisplayConfig.getInstance().cardHeight / 2));
+                    float posY2 = hero[1] + (arrowButton.getHeight() / 2 - (DisplayConfig.getInstance().cardHeight / 2));
                     float[] offsets2 = getCardOffsets(selected.size() == 3, seat);
                     ArrayList<Card> selectedCards2 = new ArrayList();
 
                     for (int i2 = 0; i2 < selected.size(); i2++) {
                         int idx2 = selected.get(i2);
-                        Card card2 = (Card) seats.get(SEAT_RIGHT).getCards().get(idx2);
+                        Card card2 = seats.get(SEAT_RIGHT).getCards().get(idx2);
                         card2.setScaleX(cardScale);
                         card2.setScaleY(cardScale);
                         selectedCards2.add(card2);
@@ -1097,14 +1092,13 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                     // The pile is sized from the scaled width plus the margin that centre-pivoted
                     // scaling leaves on each side, so it ends to the left of the arrow.
                     float posX2 = (hero[0] - targetWidth * selected.size()) - gap * 2;
-                    float posY2y = hero[1];
-                    float posY2 = posY2y + (arrowButton.getHeight() / 2 - (DisplayConfig.getInstance().cardHeight / 2));
+                    float posY2 = hero[1] + (arrowButton.getHeight() / 2 - (DisplayConfig.getInstance().cardHeight / 2));
                     float[] offsets2 = getCardOffsets(selected.size() == 3, seat);
                     ArrayList<Card> selectedCards2 = new ArrayList();
 
                     for (int i2 = 0; i2 < selected.size(); i2++) {
                         int idx2 = selected.get(i2);
-                        Card card2 = (Card) seats.get(SEAT_LEFT).getCards().get(idx2);
+                        Card card2 = seats.get(SEAT_LEFT).getCards().get(idx2);
                         card2.setScaleX(cardScale);
                         card2.setScaleY(cardScale);
                         selectedCards2.add(card2);
@@ -1384,13 +1378,13 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             int startX = (int) (DisplayConfig.getInstance().screenWidth / 2 - DisplayConfig.getInstance().cardWidth / 2);
             int startY = (int) (DisplayConfig.getInstance().screenHeight / 2 - DisplayConfig.getInstance().cardHeight / 2);
 
-            ((Card) localDeck.get(idx)).setX(startX);
-            ((Card) localDeck.get(idx)).setY(startY);
-            ((Card) localDeck.get(idx)).setScaleX(1);
-            ((Card) localDeck.get(idx)).setScaleY(1);
-            ((Card) localDeck.get(idx)).setRotation(0);
-            ((Card) localDeck.get(idx)).clearColorFilter();
-            ((Card) localDeck.get(idx)).setVisibility(View.VISIBLE);
+            localDeck.get(idx).setX(startX);
+            localDeck.get(idx).setY(startY);
+            localDeck.get(idx).setScaleX(1);
+            localDeck.get(idx).setScaleY(1);
+            localDeck.get(idx).setRotation(0);
+            localDeck.get(idx).clearColorFilter();
+            localDeck.get(idx).setVisibility(View.VISIBLE);
         }
 
         ArrayList<ImageView> placed = new ArrayList();
@@ -1416,7 +1410,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             }
 
             for (int k = 0; k < targetCards.size(); k++) {
-                Card card = (Card) targetCards.get(k);
+                Card card = targetCards.get(k);
                 card.bringToFront();
 
                 ObjectAnimator anim1 = ObjectAnimator.ofFloat(card, View.X, slots.get(k).floatValue());
@@ -1737,7 +1731,6 @@ public class Playing extends DialogActivity implements View.OnClickListener {
 
                         ObjectAnimator moveX = ObjectAnimator.ofFloat(movable, View.X, finalX.get(i).floatValue())
                                 .setDuration(300);
-                        double spin = movable.getRotation();
                         ObjectAnimator moveY = ObjectAnimator.ofFloat(movable, View.Y, endY)
                                 .setDuration(300);
 
@@ -1755,12 +1748,12 @@ public class Playing extends DialogActivity implements View.OnClickListener {
                 }
             }
         } else if (v == findViewById(R.id.btnMenu)) {
-            showStartDialog((Activity) this);
+            showStartDialog(this);
         } else if (v == findViewById(R.id.btnScoreBoard)) {
             if (rounds.size() > 0) {
-                Intent intent2 = new Intent(this, ScoreBoard.class);
-                intent2.putExtra("FromClick", true);
-                startActivity(intent2);
+                Intent intent = new Intent(this, ScoreBoard.class);
+                intent.putExtra("FromClick", true);
+                startActivity(intent);
             } else {
                 Toast.makeText(getApplicationContext(), "Scoreboard is not generated.", Toast.LENGTH_SHORT)
                         .show();
@@ -1877,8 +1870,6 @@ public class Playing extends DialogActivity implements View.OnClickListener {
             findViewById(R.id.frmParentMain).setBackgroundResource(R.drawable.b_blue);
         }
 
-        int highlight = getResources().getColor(R.color.Yellow);
-        Vibrator vb = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         // Seat keys are inserted in the order 0 to 3, matching the index-based loops elsewhere.
         seats.put(SEAT_BOTTOM, new UserData(SEAT_BOTTOM));
         seats.put(SEAT_LEFT, new UserData(SEAT_LEFT));
@@ -1889,10 +1880,9 @@ public class Playing extends DialogActivity implements View.OnClickListener {
 
         // Builds one Card view per key and attaches it to frmTemp. Cards are always the same view
         // objects and are only moved afterwards.
-        ArrayList<String> keys = new ArrayList<>(Arrays.asList(Card.cardKeys));
 
         deck = new ArrayList<>();
-        for (String key : keys) {
+        for (String key : Card.cardKeys) {
             Card c = new Card(this);
             c.loadFromKey(key);
             deck.add(c);
