@@ -102,11 +102,11 @@ public abstract class DialogActivity extends Activity {
         TextView tvSuggestions = dialog.findViewById(R.id.tvsug);
         tvSuggestions.setTypeface(DisplayConfig.getInstance().typeface);
 
-        SwitchCompat toggle = dialog.findViewById(R.id.cb_deposite);
-        toggle.setTypeface(DisplayConfig.getInstance().typeface);
+        SwitchCompat autoHandSwitch = dialog.findViewById(R.id.cb_deposite);
+        autoHandSwitch.setTypeface(DisplayConfig.getInstance().typeface);
 
-        SwitchCompat toggle2 = dialog.findViewById(R.id.cd_throw);
-        toggle2.setTypeface(DisplayConfig.getInstance().typeface);
+        SwitchCompat autoThrowSwitch = dialog.findViewById(R.id.cd_throw);
+        autoThrowSwitch.setTypeface(DisplayConfig.getInstance().typeface);
 
         FrameLayout.LayoutParams params4 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnSettingsClose).getLayoutParams();
         // The close button is square, with both sides derived from the scaled height.
@@ -167,16 +167,14 @@ public abstract class DialogActivity extends Activity {
         // GameLimitListener.
         rgOption.setOnCheckedChangeListener(new GameLimitListener(this));
 
-        SwitchCompat toggle1 = dialog.findViewById(R.id.cb_deposite);
         // The saved value is set before the listener is attached, so restoring it does not fire
         // AutoHandListener.
-        toggle1.setChecked(MyPreferance.isAutoHand());
-        toggle1.setOnCheckedChangeListener(new AutoHandListener(this));
+        autoHandSwitch.setChecked(MyPreferance.isAutoHand());
+        autoHandSwitch.setOnCheckedChangeListener(new AutoHandListener(this));
 
-        SwitchCompat toggle3 = dialog.findViewById(R.id.cd_throw);
         // This reads the "AutoThrow" key directly and defaults to off when it is absent.
-        toggle3.setChecked(MyPreferance.prefs.getBoolean("AutoThrow", false));
-        toggle3.setOnCheckedChangeListener(new AutoThrowSwitchListener(this));
+        autoThrowSwitch.setChecked(MyPreferance.prefs.getBoolean("AutoThrow", false));
+        autoThrowSwitch.setOnCheckedChangeListener(new AutoThrowSwitchListener(this));
 
         View btnClose = dialog.findViewById(R.id.btnSettingsClose);
         btnClose.setOnClickListener(new DialogDismissListener(this, dialog));
@@ -313,7 +311,7 @@ public abstract class DialogActivity extends Activity {
         params12.width = DisplayConfig.scaleWidth(34);
         params12.height = params12.width;
 
-        // One listener instance is shared by all four background choices at 285 to 288.
+        // One listener instance is shared by all four background choices.
         View.OnClickListener borderListener = new BorderChoiceListener(this, dialog, a);
 
         // Backgrounds 0 to 3 map to frames frm1 to frm4. Only the current one gets the border
@@ -369,16 +367,16 @@ public abstract class DialogActivity extends Activity {
             ((RadioButton) dialog.findViewById(R.id.rb_csd3)).setChecked(true);
         }
 
-        SwitchCompat toggle1 = dialog.findViewById(R.id.cb_sound);
+        SwitchCompat soundSwitch = dialog.findViewById(R.id.cb_sound);
         // The "so" key defaults to on when it is absent, and the value is set before the listener
         // so restoring it does not fire it.
-        toggle1.setChecked(MyPreferance.prefs.getBoolean("so", true));
-        toggle1.setOnCheckedChangeListener(new SoundToggleListener(this));
+        soundSwitch.setChecked(MyPreferance.prefs.getBoolean("so", true));
+        soundSwitch.setOnCheckedChangeListener(new SoundToggleListener(this));
 
-        SwitchCompat toggle2 = dialog.findViewById(R.id.cb_notification);
+        SwitchCompat notificationSwitch = dialog.findViewById(R.id.cb_notification);
         // The "no" key defaults to on, and is set before its listener for the same reason.
-        toggle2.setChecked(MyPreferance.prefs.getBoolean("no", true));
-        toggle2.setOnCheckedChangeListener(new NoToggleListener(this));
+        notificationSwitch.setChecked(MyPreferance.prefs.getBoolean("no", true));
+        notificationSwitch.setOnCheckedChangeListener(new NoToggleListener(this));
 
         View btnClose = dialog.findViewById(R.id.btnSettingsClose);
         btnClose.setOnClickListener(new DialogDismissListener(this, dialog));
@@ -433,14 +431,14 @@ public abstract class DialogActivity extends Activity {
         TextView tvStartGame = dialog.findViewById(R.id.tvMenu);
         tvStartGame.setTypeface(DisplayConfig.getInstance().typeface);
 
-        Button tvStatistics = dialog.findViewById(R.id.btnStartGame);
-        tvStatistics.setTypeface(DisplayConfig.getInstance().typeface);
+        Button btnStartGame = dialog.findViewById(R.id.btnStartGame);
+        btnStartGame.setTypeface(DisplayConfig.getInstance().typeface);
 
-        Button tvbtnStatistics = dialog.findViewById(R.id.btnStatistics);
-        tvbtnStatistics.setTypeface(DisplayConfig.getInstance().typeface);
+        Button btnStatistics = dialog.findViewById(R.id.btnStatistics);
+        btnStatistics.setTypeface(DisplayConfig.getInstance().typeface);
 
-        Button tvSettings = dialog.findViewById(R.id.btnSettings);
-        tvSettings.setTypeface(DisplayConfig.getInstance().typeface);
+        Button btnSettings = dialog.findViewById(R.id.btnSettings);
+        btnSettings.setTypeface(DisplayConfig.getInstance().typeface);
 
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnSettingsClose).getLayoutParams();
@@ -463,13 +461,10 @@ public abstract class DialogActivity extends Activity {
         View btnClose = dialog.findViewById(R.id.btnSettingsClose);
         btnClose.setOnClickListener(new DialogDismissListener(this, dialog));
 
-        Button btnStartGame = dialog.findViewById(R.id.btnStartGame);
         btnStartGame.setOnClickListener(new StartGameListener(this, a));
 
-        Button btnStatistics = dialog.findViewById(R.id.btnStatistics);
         btnStatistics.setOnClickListener(new StatisticsListener(this, a));
 
-        Button btnSettings = dialog.findViewById(R.id.btnSettings);
         btnSettings.setOnClickListener(new SettingsListener(this, a));
 
         if (!a.isFinishing()) {
