@@ -39,7 +39,7 @@ public class CardDragListener implements View.OnTouchListener {
 				if(game.waiting) return false;
 				game.waiting=true;
 				// Index of the last card: 5 cards give 4.
-				game.maxCardsPerHand = Playing.seats
+				game.lastCardIndex = Playing.seats
 						.get(Playing.SEAT_BOTTOM).cards.size()-1;
 			}catch(Exception e) {
 				Playing.layoutSeatCardsOf(game, Playing.SEAT_BOTTOM, 300);
@@ -62,8 +62,8 @@ public class CardDragListener implements View.OnTouchListener {
 	
 				// The card is centred under the finger, with 90% of its height above the touch
 				// point.
-				v.setX((float)event.getRawX() - v.getWidth() / 2);
-				v.setY((float)event.getRawY() - (float)(v.getHeight() * 0.9f));
+				v.setX(event.getRawX() - v.getWidth() / 2);
+				v.setY(event.getRawY() - v.getHeight() * 0.9f);
 				v.bringToFront();
 				
 				centerLeft = centerRight = 0;
@@ -75,21 +75,21 @@ public class CardDragListener implements View.OnTouchListener {
 				if(game.baseIndex == 0) {
 					centerRight = cardOffsets.get(1) + v.getWidth() / 2;
 				}
-				if(game.baseIndex == game.maxCardsPerHand) {
-					centerLeft = cardOffsets.get(game.maxCardsPerHand - 1) + v.getWidth() / 2;
+				if(game.baseIndex == game.lastCardIndex) {
+					centerLeft = cardOffsets.get(game.lastCardIndex - 1) + v.getWidth() / 2;
 				}
-				if(game.nextIndex <= game.maxCardsPerHand && game.baseIndex != 0) {
+				if(game.nextIndex <= game.lastCardIndex && game.baseIndex != 0) {
 					centerRight = cardOffsets.get(game.nextIndex) + v.getWidth() / 2;
 				}
-				if(game.prevIndex >= 0 && game.baseIndex != game.maxCardsPerHand) {
+				if(game.prevIndex >= 0 && game.baseIndex != game.lastCardIndex) {
 					centerLeft = cardOffsets.get(game.prevIndex) + v.getWidth() / 2;
 				}
 				
-				if(game.baseIndex >= 0 && game.baseIndex <= game.maxCardsPerHand) {
+				if(game.baseIndex >= 0 && game.baseIndex <= game.lastCardIndex) {
 					
 					// A middle card outside both neighbour centres swaps toward the side it
 					// crossed. End cards are handled in the else branch.
-					if(!((centerX > centerLeft && centerX < centerRight) || game.baseIndex == 0 || game.baseIndex == game.maxCardsPerHand)) {
+					if(!((centerX > centerLeft && centerX < centerRight) || game.baseIndex == 0 || game.baseIndex == game.lastCardIndex)) {
 						
 						if(centerX < centerLeft) {
 							
@@ -111,11 +111,11 @@ public class CardDragListener implements View.OnTouchListener {
 						
 						if(game.baseIndex != 0) {
 							
-							if(game.baseIndex == game.maxCardsPerHand && centerX < centerLeft) {
+							if(game.baseIndex == game.lastCardIndex && centerX < centerLeft) {
 								
 								v.bringToFront();
-								Playing.moveCardOf(game, game.maxCardsPerHand, game.maxCardsPerHand - 1);
-								Collections.swap(Playing.seats.get(Playing.SEAT_BOTTOM).cards, game.maxCardsPerHand, game.maxCardsPerHand - 1);
+								Playing.moveCardOf(game, game.lastCardIndex, game.lastCardIndex - 1);
+								Collections.swap(Playing.seats.get(Playing.SEAT_BOTTOM).cards, game.lastCardIndex, game.lastCardIndex - 1);
 								game.baseIndex --;
 							}
 						}

@@ -29,25 +29,25 @@ public class GameStateSaver extends Thread
 		super.run();
 		JSONObject dataToStore=new JSONObject();
 		try{
-			JSONArray sc=new JSONArray();
+			JSONArray seatCards=new JSONArray();
 			// Cards are written for exactly four seats, while scores follow Playing.seats size.
 			// Both arrays are indexed by seat.
 			for(int i=0;i<4;i++){
-				sc.put(Playing.getSeatCardsJson(game,i));
+				seatCards.put(Playing.getSeatCardsJson(game,i));
 			}
 			// Each section has its own try so one failed put does not drop the other sections.
 			try{
-				dataToStore.put(DisplayConfig.KEY_SEAT_CARDS, sc);
+				dataToStore.put(DisplayConfig.KEY_SEAT_CARDS, seatCards);
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
 			}
-			JSONArray s=new JSONArray();
+			JSONArray seatScores=new JSONArray();
 			for(int i=0;i<Playing.seats.size();i++){
-				s.put(Playing.seats.get(i).score);
+				seatScores.put(Playing.seats.get(i).score);
 			}
 			try{
-				dataToStore.put(DisplayConfig.KEY_SEAT_SCORES, s);
+				dataToStore.put(DisplayConfig.KEY_SEAT_SCORES, seatScores);
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
@@ -65,50 +65,50 @@ public class GameStateSaver extends Thread
 			}
 			// One object per seat is always added, left empty when points is null, so array index
 			// stays equal to seat index.
-			JSONArray ud=new JSONArray();
+			JSONArray userDetails=new JSONArray();
 			for(int i=0;i<Playing.seats.size();i++){
 				JSONObject obj=new JSONObject();
 				try{
 					if(Playing.seats.get(i).tags!=null){
-						JSONArray p=new JSONArray();
+						JSONArray points=new JSONArray();
 						for(int j=0;j<Playing.seats.get(i).tags.size();j++){
-							p.put(Playing.seats.get(i).tags.get(j));
+							points.put(Playing.seats.get(i).tags.get(j));
 						}
-						obj.put("U_Points", p);
+						obj.put("U_Points", points);
 					}
 				}
 				catch(Exception ex){
 					ex.printStackTrace();
 				}
-				ud.put(obj);
+				userDetails.put(obj);
 			}
 			try{
-				dataToStore.put("UserDetails", ud);
+				dataToStore.put("UserDetails", userDetails);
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
 			}
-			JSONArray cc=new JSONArray();
+			JSONArray centerCards=new JSONArray();
 			for(int i=0;i<Playing.getMelds(game).size();i++){
 				// "si" holds the group's seat, "centercardsmain" its cards as strings, "value" its
 				// meld key.
-				JSONObject oc=new JSONObject();
-				JSONArray cc1=new JSONArray();
+				JSONObject meldJson=new JSONObject();
+				JSONArray meldCards=new JSONArray();
 				for(int j=0;j<((CardGroup)Playing.getMelds(game).get(i)).cards.size();j++){
-					cc1.put(((CardGroup)Playing.getMelds(game).get(i)).cards.get(j).toString());
+					meldCards.put(((CardGroup)Playing.getMelds(game).get(i)).cards.get(j).toString());
 				}
 				try{
-					oc.put("si", ((CardGroup)Playing.getMelds(game).get(i)).seat);
-					oc.put("centercardsmain", cc1);
-					oc.put("value", ((CardGroup)Playing.getMelds(game).get(i)).meldKey);
+					meldJson.put("si", ((CardGroup)Playing.getMelds(game).get(i)).seat);
+					meldJson.put("centercardsmain", meldCards);
+					meldJson.put("value", ((CardGroup)Playing.getMelds(game).get(i)).meldKey);
 				}
 				catch(Exception ex){
 					ex.printStackTrace();
 				}
-				cc.put(oc);
+				centerCards.put(meldJson);
 			}
 			try{
-				dataToStore.put("CenterCards", cc);
+				dataToStore.put("CenterCards", centerCards);
 			}
 			catch(Exception ex){
 				ex.printStackTrace();

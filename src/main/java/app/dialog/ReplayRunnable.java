@@ -6,19 +6,19 @@ import java.util.ArrayList;
 
 public class ReplayRunnable implements Runnable {
 	public final RoundFinisher holder;
-	public final ArrayList cards;
+	public final ArrayList winners;
 
-	public ReplayRunnable(RoundFinisher gameHolder, ArrayList cards2) {
-		holder=gameHolder;
-		cards=cards2;
+	public ReplayRunnable(RoundFinisher holder, ArrayList winners) {
+		this.holder=holder;
+		this.winners=winners;
 	}
 
 	/**
-	 * The flag passed is true exactly when cards is not null.
+	 * The flag passed is true exactly when winners is not null.
 	 */
 	@Override
 	public void run() {
-		Playing.showWinners(holder.sequence.mover.game, cards,cards!=null );
+		Playing.showWinners(holder.sequence.mover.game, winners,winners!=null );
 	}
 
 }

@@ -107,7 +107,7 @@ public class Playing extends DialogActivity implements View.OnClickListener {
      */
     public int nextIndex = baseIndex + 1;
     public int prevIndex = baseIndex - 1;
-    public int maxCardsPerHand = 12;
+    public int lastCardIndex = 12;
     public boolean waiting = false;
     public boolean notifying = false;
     public ArrayList<Card> discardedCards = new ArrayList<>();
@@ -1299,21 +1299,21 @@ public class Playing extends DialogActivity implements View.OnClickListener {
      * returns null until the game's end condition holds.
      */
     public final ArrayList<Integer> getWinningSeats() {
-        int bot = 0;
-        int lef = 0;
+        int bottom = 0;
+        int left = 0;
         int top = 0;
-        int rig = 0;
+        int right = 0;
         // highest starts at 0, so when every total is 0 all four seats count as winners.
         int highest = 0;
 
         for (int i = 0; i < rounds.size(); i++) {
-            bot = (int) (rounds.get(i).stats.getValue(SEAT_BOTTOM) + bot);
-            rig = (int) (rounds.get(i).stats.getValue(SEAT_RIGHT) + rig);
+            bottom = (int) (rounds.get(i).stats.getValue(SEAT_BOTTOM) + bottom);
+            right = (int) (rounds.get(i).stats.getValue(SEAT_RIGHT) + right);
             top = (int) (rounds.get(i).stats.getValue(SEAT_TOP) + top);
-            lef = (int) (rounds.get(i).stats.getValue(SEAT_LEFT) + lef);
+            left = (int) (rounds.get(i).stats.getValue(SEAT_LEFT) + left);
         }
 
-        int[] scores = new int[]{bot, rig, top, lef};
+        int[] scores = new int[]{bottom, right, top, left};
         for (int idx = 0; idx < 4; idx++) {
             if (scores[idx] > highest) {
                 highest = scores[idx];
@@ -1323,16 +1323,16 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         // Seats are added in the order bottom, top, left, right. For example, totals of 40, 25, 40
         // and 10 for bottom, right, top and left give [bottom, top].
         ArrayList<Integer> winners = new ArrayList<>();
-        if (bot >= highest) {
+        if (bottom >= highest) {
             winners.add(SEAT_BOTTOM);
         }
         if (top >= highest) {
             winners.add(SEAT_TOP);
         }
-        if (lef >= highest) {
+        if (left >= highest) {
             winners.add(SEAT_LEFT);
         }
-        if (rig >= highest) {
+        if (right >= highest) {
             winners.add(SEAT_RIGHT);
         }
 
