@@ -1116,7 +1116,7 @@ public class Card extends ImageView implements Comparable<Card> {
 
     /**
      * Reorders the user's cards in place only when differsFrom and compareMeldKeys both hold for the
-     * user's key against desired's key. Reads positions up to 3, so expects four cards. The
+     * user's key against the key of desired. Reads positions up to 3, so expects four cards. The
      * meld tests called here also reorder myCards.
      */
     public static void arrangeHand(ArrayList<Card> desired) {

@@ -1772,39 +1772,39 @@ public class Playing extends DialogActivity implements View.OnClickListener {
         sortButton = (Button) findViewById(R.id.btnSort);
         autoSortButton = (Button) findViewById(R.id.btnautoSort);
 
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) findViewById(R.id.btnMenu).getLayoutParams();
-        p.width = p.height = DisplayConfig.dp(50);
+        FrameLayout.LayoutParams menuParams = (FrameLayout.LayoutParams) findViewById(R.id.btnMenu).getLayoutParams();
+        menuParams.width = menuParams.height = DisplayConfig.dp(50);
 
-        FrameLayout.LayoutParams p3 = (FrameLayout.LayoutParams) findViewById(R.id.btnScoreBoard).getLayoutParams();
-        p3.width = p3.height = DisplayConfig.dp(50);
+        FrameLayout.LayoutParams scoreBoardParams = (FrameLayout.LayoutParams) findViewById(R.id.btnScoreBoard).getLayoutParams();
+        scoreBoardParams.width = scoreBoardParams.height = DisplayConfig.dp(50);
 
-        FrameLayout.LayoutParams p2 = (FrameLayout.LayoutParams) findViewById(R.id.btnArrow).getLayoutParams();
-        p2.width = p2.height = DisplayConfig.dp(50);
-        p2.bottomMargin = p2.height / 2;
+        FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) findViewById(R.id.btnArrow).getLayoutParams();
+        arrowParams.width = arrowParams.height = DisplayConfig.dp(50);
+        arrowParams.bottomMargin = arrowParams.height / 2;
 
-        FrameLayout.LayoutParams p8 = (FrameLayout.LayoutParams) findViewById(R.id.btnSort).getLayoutParams();
-        p8.width = p8.height = DisplayConfig.dp(50);
+        FrameLayout.LayoutParams sortParams = (FrameLayout.LayoutParams) findViewById(R.id.btnSort).getLayoutParams();
+        sortParams.width = sortParams.height = DisplayConfig.dp(50);
 
-        FrameLayout.LayoutParams p9 = (FrameLayout.LayoutParams) findViewById(R.id.btnautoSort).getLayoutParams();
-        p9.width = p9.height = DisplayConfig.dp(50);
+        FrameLayout.LayoutParams autoSortParams = (FrameLayout.LayoutParams) findViewById(R.id.btnautoSort).getLayoutParams();
+        autoSortParams.width = autoSortParams.height = DisplayConfig.dp(50);
 
-        FrameLayout.LayoutParams p4 = (FrameLayout.LayoutParams) findViewById(R.id.tvNameLeft).getLayoutParams();
-        p4.height = DisplayConfig.dp(25);
+        FrameLayout.LayoutParams leftNameParams = (FrameLayout.LayoutParams) findViewById(R.id.tvNameLeft).getLayoutParams();
+        leftNameParams.height = DisplayConfig.dp(25);
         // Label width is 87/25 of its height, with margins of -38/25 and 13/25. A 25dp height
         // gives 87dp wide, -38dp left and 13dp bottom.
-        p4.width = p4.height * 87 / 25;
-        p4.leftMargin = p4.height * -38 / 25;
-        p4.bottomMargin = p4.height * 13 / 25;
+        leftNameParams.width = leftNameParams.height * 87 / 25;
+        leftNameParams.leftMargin = leftNameParams.height * -38 / 25;
+        leftNameParams.bottomMargin = leftNameParams.height * 13 / 25;
 
-        FrameLayout.LayoutParams p5 = (FrameLayout.LayoutParams) findViewById(R.id.tvNameRight).getLayoutParams();
-        p5.height = DisplayConfig.dp(25);
-        p5.width = p5.height * 87 / 25;
-        p5.rightMargin = p5.height * -38 / 25;
-        p5.bottomMargin = p5.height * 13 / 25;
+        FrameLayout.LayoutParams rightNameParams = (FrameLayout.LayoutParams) findViewById(R.id.tvNameRight).getLayoutParams();
+        rightNameParams.height = DisplayConfig.dp(25);
+        rightNameParams.width = rightNameParams.height * 87 / 25;
+        rightNameParams.rightMargin = rightNameParams.height * -38 / 25;
+        rightNameParams.bottomMargin = rightNameParams.height * 13 / 25;
 
-        FrameLayout.LayoutParams p6 = (FrameLayout.LayoutParams) findViewById(R.id.tvNotify).getLayoutParams();
-        p6.bottomMargin = (int) DisplayConfig.getInstance().cardHeight;
-        p6.bottomMargin += DisplayConfig.dp(5);
+        FrameLayout.LayoutParams notifyParams = (FrameLayout.LayoutParams) findViewById(R.id.tvNotify).getLayoutParams();
+        notifyParams.bottomMargin = (int) DisplayConfig.getInstance().cardHeight;
+        notifyParams.bottomMargin += DisplayConfig.dp(5);
 
         FrameLayout fr = (FrameLayout) findViewById(R.id.frmParentMain);
         fr.invalidate();
